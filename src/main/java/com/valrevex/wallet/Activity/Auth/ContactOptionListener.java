@@ -1,0 +1,20 @@
+package com.valrevex.wallet.Activity.Auth;
+
+import com.valrevex.wallet.Widget.pickerview.listener.OnOptionSelectListener;
+
+final class ContactOptionListener implements OnOptionSelectListener {
+  private final AuthContactActivity activity;
+
+  private ContactOptionListener(AuthContactActivity activity) {
+    this.activity = activity;
+  }
+
+  public static OnOptionSelectListener create(AuthContactActivity activity) {
+    return new ContactOptionListener(activity);
+  }
+
+  @Override
+  public void onOptionSelected(Object options2Val) {
+    activity.dismissPicker(options2Val);
+  }
+}

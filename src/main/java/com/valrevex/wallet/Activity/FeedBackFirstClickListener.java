@@ -1,0 +1,23 @@
+package com.valrevex.wallet.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener forwarding to openAppSettings. It holds the activity strongly for as long
+ * as the dialog keeps it.
+ */
+final class FeedBackFirstClickListener implements DialogInterface.OnClickListener {
+
+    private final FeedBackActivity activity;
+    private FeedBackFirstClickListener(FeedBackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        activity.openAppSettings(dialogInterface, i);
+    }
+    public static DialogInterface.OnClickListener create (FeedBackActivity activity) {
+        return new FeedBackFirstClickListener(activity);
+    }
+}

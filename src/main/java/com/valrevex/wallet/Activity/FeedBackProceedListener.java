@@ -1,0 +1,25 @@
+package com.valrevex.wallet.Activity;
+
+import android.content.DialogInterface;
+
+import permissions.dispatcher.PermissionRequest;
+
+/**
+ * Dialog button listener that passes the pending permission request and the click to
+ * FeedBackActivity.onFeedBackProceed. Instances come only from create.
+ */
+final class FeedBackProceedListener implements DialogInterface.OnClickListener{
+
+    private final PermissionRequest callback;
+    private FeedBackProceedListener(PermissionRequest callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        FeedBackActivity.onFeedBackProceed(callback, dialogInterface, i);
+    }
+    public static DialogInterface.OnClickListener create (PermissionRequest callback) {
+        return new FeedBackProceedListener(callback);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrevex.wallet.Activity;
+
+import com.valrevex.wallet.Widget.pickerview.listener.OnDismissListener;
+
+/**
+ * Picker dismiss listener that forwards the dismissed object to
+ * MainActivity.onPeriodPickerDismiss.
+ */
+final class MainItemSelectListenerTwo implements OnDismissListener{
+
+    private final MainActivity activity;
+
+    private MainItemSelectListenerTwo(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(Object object) {
+        activity.onPeriodPickerDismiss(object);
+    }
+    public static OnDismissListener create (MainActivity activity) {
+        return new MainItemSelectListenerTwo(activity);
+    }
+}

@@ -1,0 +1,29 @@
+package com.valrevex.wallet.Activity;
+
+import com.valrevex.wallet.Widget.pickerview.OptionsPickerView;
+
+import java.util.ArrayList;
+
+/**
+ * Picker selection callback. It hands MainActivity.onPeriodSelected the same item list given to
+ * create, plus the three selected option indexes.
+ */
+final class MainOptionPickerCallback implements OptionsPickerView.OnOptionsSelectListener{
+
+    private final MainActivity activity;
+    private final ArrayList items;
+
+    private MainOptionPickerCallback(MainActivity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public void onOptionsSelect(int options1, int option2, int options3) {
+
+        activity.onPeriodSelected(items, options1, option2, options3);
+    }
+    public static OptionsPickerView.OnOptionsSelectListener create (MainActivity activity, ArrayList items){
+        return new MainOptionPickerCallback(activity, items);
+    }
+}

@@ -1,0 +1,25 @@
+package com.valrevex.wallet.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener forwarding to MeActivity.openAppSettings. It holds the activity strongly
+ * while the dialog keeps it.
+ */
+final class MeFirstButtonListener implements DialogInterface.OnClickListener{
+
+    private final MeActivity activity;
+
+    private MeFirstButtonListener(MeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.openAppSettings(dialog, which);
+    }
+
+    public static DialogInterface.OnClickListener create(MeActivity activity) {
+        return new MeFirstButtonListener(activity);
+    }
+}

@@ -1,0 +1,28 @@
+package com.valrevex.wallet.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener forwarding to MeActivity.dismissRationale. It holds the activity strongly
+ * while the dialog keeps it.
+ */
+final class MeSecondButtonListener implements DialogInterface.OnClickListener{
+
+    private final MeActivity activity;
+
+    private MeSecondButtonListener(MeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        activity.dismissRationale(dialog, which);
+    }
+
+    public static DialogInterface.OnClickListener create(MeActivity activity) {
+        return new MeSecondButtonListener(activity);
+    }
+
+
+}

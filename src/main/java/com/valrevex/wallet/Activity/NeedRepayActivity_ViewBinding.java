@@ -1,0 +1,89 @@
+package com.valrevex.wallet.Activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.valrevex.wallet.R;
+
+/**
+ * Binds NeedRepayActivity's three TextViews and routes three clicks to its click method. The
+ * view2131755363, view2131755362 and view2131755134 fields keep the clicked views so unbind can
+ * detach their listeners.
+ */
+public class NeedRepayActivity_ViewBinding implements Unbinder {
+    private NeedRepayActivity target;
+
+    private View view2131755363;
+    private View view2131755362;
+    private View view2131755134;
+
+    @UiThread
+    public NeedRepayActivity_ViewBinding(NeedRepayActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public NeedRepayActivity_ViewBinding(final NeedRepayActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // This view is both a bound field and a click source, so one lookup serves both and the
+        // message names both.
+        view = Utils.findRequiredView(source, R.id.tv_need_repay_check_detail, "field 'tvCheckDetai' and method 'click'");
+        target.tvCheckDetai = Utils.castView(view, R.id.tv_need_repay_check_detail, "field 'tvCheckDetai'", TextView.class);
+        view2131755363 = view;
+        // DebouncingOnClickListener drops a repeat click that comes before the first one is
+        // handled, so a double tap does not start two screens.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.click(p0);
+            }
+        });
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_need_repay_money, "field 'tvMoney'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_do_repay, "method 'click'");
+        view2131755362 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.click(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.left_icon, "method 'click'");
+        view2131755134 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.click(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        NeedRepayActivity target = this.target;
+        // A second unbind throws instead of silently doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvCheckDetai = null;
+        target.tvTitle = null;
+        target.tvMoney = null;
+
+        // Listeners are cleared so the views no longer hold the target after unbinding.
+        view2131755363.setOnClickListener(null);
+        view2131755363 = null;
+        view2131755362.setOnClickListener(null);
+        view2131755362 = null;
+        view2131755134.setOnClickListener(null);
+        view2131755134 = null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.valrevex.wallet.Activity;
+
+import com.valrevex.wallet.Widget.pickerview.listener.OnDismissListener;
+
+/**
+ * Picker dismiss listener that forwards the dismissed object to NewCardPayActivity.onOptionPicked.
+ * Instances come only from create.
+ */
+final class NewCardPayItemSelectListener implements OnDismissListener{
+
+    private final NewCardPayActivity activity;
+
+    private NewCardPayItemSelectListener(NewCardPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(Object object) {
+        activity.onOptionPicked(object);
+    }
+
+    public static OnDismissListener create(NewCardPayActivity activity) {
+        return new NewCardPayItemSelectListener(activity);
+    }
+}

@@ -1,0 +1,98 @@
+package com.valrevex.wallet.auth2;
+
+import a.a.b.f_2;
+
+import android.app.Activity;
+
+import com.valrevex.wallet.Base.MainApp;
+import com.valrevex.wallet.Base.UserManager;
+import com.valrevex.wallet.Resp.BaseResp;
+import com.valrevex.wallet.base.WeakPresenter;
+import com.valrevex.wallet.util.AppUtils;
+import com.valrevex.wallet.util.SpUtils;
+import com.valrevex.wallet.view.ConfirmView;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Binds a bank card for the token saved under "token"; an empty string is sent if none is saved.
+ * Every view call checks mViewRef.get() first, since the view may be gone when the reply arrives.
+ */
+public class BankBindPresenter extends WeakPresenter<ConfirmView>
+{
+  public void bindBankCard(Activity activity, String userNume, String userNumInput, String bankCodeInput)
+  {
+    if (mViewRef.get() != null)
+    {
+      mViewRef.get().onError("正在绑定...");
+    }
+
+    MainApp.getApp().bindBankCard(SpUtils.getString("token", ""),
+            userNume, userNumInput, bankCodeInput)
+           .o(Schedulers.zz())
+           .m(AndroidSchedulers.mainThread())
+           .d(new Observer<Object>()
+           {
+             @Override
+             public void onSubscribe(@f_2 Disposable d)
+             {
+
+             }
+
+             @Override
+             public void onNext(@f_2 Object o)
+             {
+               // The reply is cast to BaseResp, so any other reply type throws ClassCastException
+               // here.
+               onBindResult((BaseResp) o);
+             }
+
+             @Override
+             public void onError(@f_2 Throwable e)
+             {
+               if (mViewRef.get() != null)
+               {
+                 mViewRef.get().onComplete();
+               }
+               AppUtils.showToast("error:" + e.getMessage());
+             }
+
+             @Override
+             public void onComplete()
+             {
+
+             }
+
+             // Progress ends first. Success sets setYh(1) on the cached user, so goToAuth's
+             // getYh() == 0 test stops opening bank-card verification without a refetch.
+             public void onBindResult(@f_2 BaseResp resp)
+             {
+               if (mViewRef.get() != null)
+               {
+                 mViewRef.get().onComplete();
+               }
+               if (resp != null && resp.isSuccess())
+               {
+                 AppUtils.showToast("绑定成功");
+                 UserManager.getUser().setYh(1);
+
+                 if (mViewRef.get() != null)
+                 {
+                   mViewRef.get().onConfirmed();
+                 }
+
+               }
+               else
+               {
+                 AppUtils.showToast(""+resp.getDescription());
+               }
+             }
+           });
+    return;
+  }
+
+
+}
