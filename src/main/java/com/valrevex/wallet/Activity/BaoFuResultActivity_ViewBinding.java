@@ -28,13 +28,13 @@ public class BaoFuResultActivity_ViewBinding implements Unbinder {
     public BaoFuResultActivity_ViewBinding(BaoFuResultActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.b(source, R.id.bao_fu_result_title_bar, "field 'titleBar'", Titlebar.class);
-        target.ivImg = Utils.b(source, R.id.iv_baofu_result_img, "field 'ivImg'", ImageView.class);
-        target.tvResult = Utils.b(source, R.id.tv_baofu_result_desc, "field 'tvResult'", TextView.class);
-        target.tvMoney = Utils.b(source, R.id.tv_baofu_result_money, "field 'tvMoney'", TextView.class);
-        target.tvDate = Utils.b(source, R.id.tv_baofu_result_date, "field 'tvDate'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.bao_fu_result_title_bar, "field 'titleBar'", Titlebar.class);
+        target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_baofu_result_img, "field 'ivImg'", ImageView.class);
+        target.tvResult = Utils.findRequiredViewAsType(source, R.id.tv_baofu_result_desc, "field 'tvResult'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_baofu_result_money, "field 'tvMoney'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_baofu_result_date, "field 'tvDate'", TextView.class);
         View loanView = Utils.findRequiredView(source, R.id.btn_baofu_result_loan, "field 'btnLoan' and method 'click'");
-        target.btnLoan = Utils.c(loanView, R.id.btn_baofu_result_loan, "field 'btnLoan'", Button.class);
+        target.btnLoan = Utils.castView(loanView, R.id.btn_baofu_result_loan, "field 'btnLoan'", Button.class);
         view = loanView;
         loanView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class BaoFuResultActivity_ViewBinding implements Unbinder {
                 target.click(clicked);
             }
         });
-        target.ll = Utils.b(source, R.id.ll_money_and_date, "field 'll'", LinearLayout.class);
+        target.ll = Utils.findRequiredViewAsType(source, R.id.ll_money_and_date, "field 'll'", LinearLayout.class);
     }
 
     @CallSuper

@@ -222,9 +222,9 @@ public class FeedBackActivity extends BaseActivity {
         }
         MultipartBody requestBody = bodyBuilder.build();
         MainApp.getApiService().submitFeedback(requestBody)
-                .m(AndroidSchedulers.mainThread())
-                .o(Schedulers.zz())
-                .d(new Observer<BaseResp>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BaseResp>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 

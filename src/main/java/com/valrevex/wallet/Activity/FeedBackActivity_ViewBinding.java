@@ -27,17 +27,17 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     public FeedBackActivity_ViewBinding(FeedBackActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.b(source, R.id.feed_back_title_bar, "field 'titleBar'", Titlebar.class);
-        target.etContent = Utils.b(source, R.id.et_feed_back_content, "field 'etContent'", EditText.class);
-        target.llAddImg = Utils.b(source, R.id.ll_feed_back_add_img, "field 'llAddImg'", LinearLayout.class);
-        target.iv1 = Utils.b(source, R.id.iv_feed_back_1, "field 'iv1'", ImageView.class);
-        target.iv2 = Utils.b(source, R.id.iv_feed_back_2, "field 'iv2'", ImageView.class);
-        target.iv3 = Utils.b(source, R.id.iv_feed_back_3, "field 'iv3'", ImageView.class);
-        target.btnCommit = Utils.b(source, R.id.btn_feed_back_commit, "field 'btnCommit'", Button.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.feed_back_title_bar, "field 'titleBar'", Titlebar.class);
+        target.etContent = Utils.findRequiredViewAsType(source, R.id.et_feed_back_content, "field 'etContent'", EditText.class);
+        target.llAddImg = Utils.findRequiredViewAsType(source, R.id.ll_feed_back_add_img, "field 'llAddImg'", LinearLayout.class);
+        target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv_feed_back_1, "field 'iv1'", ImageView.class);
+        target.iv2 = Utils.findRequiredViewAsType(source, R.id.iv_feed_back_2, "field 'iv2'", ImageView.class);
+        target.iv3 = Utils.findRequiredViewAsType(source, R.id.iv_feed_back_3, "field 'iv3'", ImageView.class);
+        target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_feed_back_commit, "field 'btnCommit'", Button.class);
 
-        target.rl1 = Utils.b(source, R.id.rl_feed_back_1, "field 'rl1'", RelativeLayout.class);
-        target.rl2 = Utils.b(source, R.id.rl_feed_back_2, "field 'rl2'", RelativeLayout.class);
-        target.rl3 = Utils.b(source, R.id.rl_feed_back_3, "field 'rl3'", RelativeLayout.class);
+        target.rl1 = Utils.findRequiredViewAsType(source, R.id.rl_feed_back_1, "field 'rl1'", RelativeLayout.class);
+        target.rl2 = Utils.findRequiredViewAsType(source, R.id.rl_feed_back_2, "field 'rl2'", RelativeLayout.class);
+        target.rl3 = Utils.findRequiredViewAsType(source, R.id.rl_feed_back_3, "field 'rl3'", RelativeLayout.class);
     }
 
     @CallSuper

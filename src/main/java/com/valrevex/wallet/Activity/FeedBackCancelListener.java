@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import permissions.dispatcher.PermissionRequest;
 
 /**
- * Dialog button listener that passes the pending permission request and the click to
- * FeedBackActivity.onFeedBackCancel. Instances come only from create.
+ * Dialog button listener that cancels the pending permission request. Instances come only from
+ * create.
  */
 final class FeedBackCancelListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ final class FeedBackCancelListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        FeedBackActivity.onFeedBackCancel(callback,dialogInterface, i);
+        callback.cancel();
     }
     public static DialogInterface.OnClickListener create (PermissionRequest callback) {
         return new FeedBackCancelListener(callback);

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import permissions.dispatcher.PermissionRequest;
 
 /**
- * Dialog button listener that passes the pending permission request and the click to
- * FeedBackActivity.onFeedBackProceed. Instances come only from create.
+ * Dialog button listener that proceeds with the pending permission request. Instances come only
+ * from create.
  */
 final class FeedBackProceedListener implements DialogInterface.OnClickListener{
 
@@ -17,7 +17,7 @@ final class FeedBackProceedListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        FeedBackActivity.onFeedBackProceed(callback, dialogInterface, i);
+        callback.proceed();
     }
     public static DialogInterface.OnClickListener create (PermissionRequest callback) {
         return new FeedBackProceedListener(callback);

@@ -1,8 +1,8 @@
 package com.valrevex.wallet.Activity;
 
-import a.a.ae;
-import a.a.b.f_2;
-import a.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -166,20 +166,20 @@ public class Main2Activity extends BaseActivity {
             showDialog();
             MainApp.getApiService()
                     .login(mobile, password, DeviceUtil.getDeviceId(this))
-                    .o(a.a.m.a_2.zz())
-                    .m(a.a.a.b.a_2.uS())
-                    .d(new ae() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a(@f_2 c_2 d) {
+                        public void onSubscribe(@NonNull Disposable d) {
 
                         }
 
                         @Override
-                        public void N(@f_2 Object o) {
+                        public void onNext(@NonNull Object o) {
                             a((LoginResp) o);
                         }
 
-                        public void a(@f_2 LoginResp loginResp) {
+                        public void a(@NonNull LoginResp loginResp) {
                             hideProgress();
                             if (loginResp != null && loginResp.isSuccess()) {
                                 AppUtils.showToast("登录成功");
@@ -212,7 +212,7 @@ public class Main2Activity extends BaseActivity {
                         }
 
                         @Override
-                        public void h(@f_2 Throwable e) {
+                        public void onError(@NonNull Throwable e) {
                             hideProgress();
                             AppUtils.showToast("登录失败，error:" + e.getMessage());
                             AppUtils.handleLoginFailure(Main2Activity.this);
@@ -220,7 +220,7 @@ public class Main2Activity extends BaseActivity {
                         }
 
                         @Override
-                        public void nG() {
+                        public void onComplete() {
 
                         }
                     });
@@ -255,20 +255,20 @@ public class Main2Activity extends BaseActivity {
      */
     private void refreshUnreadMessage() {
         MainApp.getApiService().getReadMessageStatus(SpUtils.getString("token", ""))
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         a((ReadMessageResp) o);
                     }
 
-                    public void a(@f_2 ReadMessageResp readMessageResp) {
+                    public void a(@NonNull ReadMessageResp readMessageResp) {
                         if (readMessageResp.isSuccess()) {
 
                             int is_read = readMessageResp.getBiz().getIs_read();
@@ -279,12 +279,12 @@ public class Main2Activity extends BaseActivity {
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
 
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -295,20 +295,20 @@ public class Main2Activity extends BaseActivity {
     private void fetchUserInfo() {
         MainApp.getApiService()
                 .getUserInfo(SpUtils.getString("token", ""))
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         a((UserInfoResp) o);
                     }
 
-                    public void a(@f_2 UserInfoResp userInfoResp) {
+                    public void a(@NonNull UserInfoResp userInfoResp) {
                         if (userInfoResp.isSuccess()) {
                             UserManager.setUser(userInfoResp.getBiz());
                         } else {
@@ -320,12 +320,12 @@ public class Main2Activity extends BaseActivity {
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         AppUtils.showToast("获取用户信息错误,error:" + e.getMessage());
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -503,19 +503,19 @@ public class Main2Activity extends BaseActivity {
     private void fetchDialogInfo() {
          MainApp.getApiService()
                  .getDialogInfo(SpUtils.getString("token", ""))
-                 .o(a.a.m.a_2.zz())
-                 .m(a.a.a.b.a_2.uS())
-                 .d(new ae() {
+                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                 .subscribe(new Observer() {
                      @Override
-                     public void a(@f_2 c_2 d) {
+                     public void onSubscribe(@NonNull Disposable d) {
                      }
 
                      @Override
-                     public void N(@f_2 Object o) {
+                     public void onNext(@NonNull Object o) {
                          a((DialogResp) o);
                      }
 
-                     public void a(@f_2 DialogResp dialogResp) {
+                     public void a(@NonNull DialogResp dialogResp) {
 
                          if (dialogResp.isSuccess()) {
                              DialogResp.BizBean biz = dialogResp.getBiz();
@@ -533,13 +533,13 @@ public class Main2Activity extends BaseActivity {
                      }
 
                      @Override
-                     public void h(@f_2 Throwable e) {
+                     public void onError(@NonNull Throwable e) {
                          LogUtils.i(TAG, "getAlertDialogInfo onError: " + e.getMessage());
                          AppUtils.showToast("获取弹框信息错误,error:" + e.getMessage());
                      }
 
                      @Override
-                     public void nG() {
+                     public void onComplete() {
                      }
                  });
 

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ad;
-import c.x;
-import c.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.umeng.analytics.MobclickAgent;
 import com.valrevex.wallet.Activity.Login.LoginActivity;
@@ -44,7 +44,7 @@ import java.util.List;
  * Dispatch for the permission callbacks below goes through MePermissionHelper, not through direct
  * calls.
  */
-@e.a.j()
+@permissions.dispatcher.RuntimePermissions()
 public class MeActivity extends BaseActivity {
 
     private static final String TAG = "MeActivity";
@@ -172,27 +172,27 @@ public class MeActivity extends BaseActivity {
     private void uploadAvatar(File file) {
         // The form sends the stored token ("" if none), a fixed "android" field of "22", and the
         // file under its own name.
-        y requestBody = new y.a_2()
-                .a(y.aMX)
-                .ao("token", SpUtils.getString("token", ""))
-                .ao("android", "22")
-                .a("file", file.getName(), ad.a(x.dU("image/*"), file))
-                .Cy();
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("token", SpUtils.getString("token", ""))
+                .addFormDataPart("android", "22")
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
+                .build();
         MainApp.getApi()
                 .uploadFile(requestBody)
-                .m(a.a.a.b.a_2.uS())
-                .o(a.a.m.a_2.zz())
-                .d(new a.a.ae<UserInfoResp>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.Observer<UserInfoResp>() {
                     @Override
-                    public void a(@a.a.b.f_2 a.a.c.c_2 d) {
+                    public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void N(@a.a.b.f_2 UserInfoResp resp) {
+                    public void onNext(@io.reactivex.annotations.NonNull UserInfoResp resp) {
                         handleResponse(resp);
                     }
 
-                    public void handleResponse(@a.a.b.f_2 UserInfoResp resp) {
+                    public void handleResponse(@io.reactivex.annotations.NonNull UserInfoResp resp) {
                         // On success the returned biz replaces the cached user. The new avatar is
                         // then loaded, and "action_change_user_iNnfo" is broadcast so other
                         // screens can refresh.
@@ -214,12 +214,12 @@ public class MeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void h(@a.a.b.f_2 Throwable e) {
+                    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         AppUtils.showToast("error:" + e.getMessage());
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -230,7 +230,7 @@ public class MeActivity extends BaseActivity {
     /**
      * 已被允许
      */
-    @e.a.c_2(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
+    @permissions.dispatcher.NeedsPermission(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void onStorageGranted() {
         LogUtils.info(TAG, "checkPermission");
         openPhotoSelector();
@@ -240,8 +240,8 @@ public class MeActivity extends BaseActivity {
      * 已被拒绝一次
      * 显示权限说明
      */
-    @e.a.f_2(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
-    void showPermissionRationale(final e.a.g request) {
+    @permissions.dispatcher.OnShowRationale(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
+    void showPermissionRationale(final permissions.dispatcher.PermissionRequest request) {
         LogUtils.info(TAG, "noPermission");
         // The dialog is built once and reused on later rationale calls.
         if (headDialog == null) {
@@ -255,7 +255,7 @@ public class MeActivity extends BaseActivity {
     /**
      * 已被拒绝
      */
-    @e.a.e_2(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
+    @permissions.dispatcher.OnPermissionDenied(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void reject() {
         LogUtils.info(TAG, "reject");
     }
@@ -263,7 +263,7 @@ public class MeActivity extends BaseActivity {
     /**
      * 已被拒绝并勾选了不再询问的选项，需要前往设置手动开启
      */
-    @e.a.d_2(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
+    @permissions.dispatcher.OnNeverAskAgain(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void onPermissionNeverAsk() {
         LogUtils.info(TAG, "rejectAndNOAsk");
         // Also built once. Confirm opens the app's system settings, because the system will no
@@ -286,7 +286,7 @@ public class MeActivity extends BaseActivity {
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @a.a.b.f_2 String[] permissions, @a.a.b.f_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @io.reactivex.annotations.NonNull String[] permissions, @io.reactivex.annotations.NonNull int[] grantResults) {
         // The result must go to MePermissionHelper. Otherwise the annotated handlers never run
         // after the system prompt.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -36,38 +36,38 @@ public class MeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.headImg = butterknife.a.e_2.b(source, R.id.user_head, "field 'headImg'", ImageView.class);
-    target.nameTv = butterknife.a.e_2.b(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-    target.title = butterknife.a.e_2.b(source, R.id.title, "field 'title'", TextView.class);
-    view = butterknife.a.e_2.a(source, R.id.left_icon, "method 'onClick'");
+    target.headImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_head, "field 'headImg'", ImageView.class);
+    target.nameTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.left_icon, "method 'onClick'");
     leftIconView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.e_2.a(source, R.id.menu_head, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.menu_head, "method 'onClick'");
     menuHeadView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.e_2.a(source, R.id.menu_name, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.menu_name, "method 'onClick'");
     menuNameView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.e_2.a(source, R.id.logout, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.logout, "method 'onClick'");
     logoutView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

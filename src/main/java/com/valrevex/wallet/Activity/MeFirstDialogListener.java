@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import permissions.dispatcher.PermissionRequest;
 
 /**
- * Dialog button listener that passes the pending permission request and the click to
- * MeActivity.onFirstDialogClick. Instances come only from create.
+ * Dialog button listener that proceeds with the pending permission request (MeActivity's first
+ * rationale button). Instances come only from create.
  */
 final class MeFirstDialogListener implements DialogInterface.OnClickListener{
 
@@ -18,7 +18,7 @@ final class MeFirstDialogListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MeActivity.onFirstDialogClick(callback, dialog, which);
+        callback.proceed();
     }
 
     public static DialogInterface.OnClickListener create(PermissionRequest callback) {

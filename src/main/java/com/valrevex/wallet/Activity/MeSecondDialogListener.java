@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import permissions.dispatcher.PermissionRequest;
 
 /**
- * Dialog button listener that passes the pending permission request and the click to
- * MeActivity.onSecondDialogClick. Instances come only from create.
+ * Dialog button listener that cancels the pending permission request (MeActivity's second
+ * rationale button). Instances come only from create.
  */
 final class MeSecondDialogListener implements DialogInterface.OnClickListener{
 
@@ -18,7 +18,7 @@ final class MeSecondDialogListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MeActivity.onSecondDialogClick(callback, dialogInterface, i);
+        callback.cancel();
     }
     public static DialogInterface.OnClickListener create(PermissionRequest callback) {
         return new MeSecondDialogListener(callback);

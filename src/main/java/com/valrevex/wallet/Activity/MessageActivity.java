@@ -41,7 +41,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
     @BindView(R.id.message_titlebar)
     Titlebar titleBar;
     @BindView(R.id.ptr_message)
-    in.srain.cube.views.ptr.f_2 ptr;
+    in.srain.cube.views.ptr.PtrFrameLayout ptr;
     @BindView(R.id.rcl_message)
     RecyclerView rv;
     List<MsgResp.biz> messages = new ArrayList<>();
@@ -94,9 +94,9 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
     }
 
     private void initPullToRefresh() {
-        ptr.setPtrHandler(new in.srain.cube.views.ptr.e_2() {
+        ptr.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler2() {
             @Override
-            public void b(in.srain.cube.views.ptr.f_2 frame) {
+            public void onLoadMoreBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
                 LogUtils.info(TAG, "onLoadMoreBegin");
                 // Incremented before the request, so showMessages sees a value above 1 and
                 // appends. Each page asks for 20 items, sent as strings.
@@ -105,7 +105,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
             }
 
             @Override
-            public void a(in.srain.cube.views.ptr.f_2 frame) {
+            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
                 LogUtils.info(TAG, "onRefreshBegin");
                 // A pull-down refresh starts again from page 1, so the result replaces the list.
                 pageIndex = 1;
@@ -126,7 +126,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
 
     @Override
     public void showMessages(List<MsgResp.biz> data) {
-        ptr.rY();
+        ptr.refreshComplete();
 
         // Page 1 with no data hides the list and shows the empty view. A later empty page leaves
         // the current list untouched.
@@ -164,7 +164,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
 
     @Override
     public void fail() {
-        ptr.rY();
+        ptr.refreshComplete();
     }
 
     @Override
@@ -200,24 +200,24 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
 
     private void bindBankCard(MsgResp.biz msg) {
         MainApp.getApi().bindCard(SpUtils.getString("token", ""), "" + msg.getId())
-                .o(a.a.m.a_2.zz())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
-                .m(a.a.a.b.a_2.uS())
-                .d(new a.a.ae<BaseResp>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<BaseResp>() {
                     @Override
-                    public void a(@a.a.b.f_2 a.a.c.c_2 d) {
+                    public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void N(@a.a.b.f_2 BaseResp resp) {
+                    public void onNext(@io.reactivex.annotations.NonNull BaseResp resp) {
                         handleBindResult(resp);
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
 
-                    public void handleBindResult(@a.a.b.f_2 BaseResp resp) {
+                    public void handleBindResult(@io.reactivex.annotations.NonNull BaseResp resp) {
                         if (resp == null || !resp.isSuccess()) {
                             AppUtils.showToast("" + resp.getDescription());
                         } else {
@@ -226,7 +226,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
                     }
 
                     @Override
-                    public void h(@a.a.b.f_2 Throwable e) {
+                    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         AppUtils.showToast("error:" + e.getMessage());
                     }
                 });

@@ -27,10 +27,10 @@ public class MessageActivity_ViewBinding implements Unbinder {
   public MessageActivity_ViewBinding(MessageActivity target, View source) {
     this.target = target;
 
-    target.titleBar = butterknife.a.e_2.b(source, R.id.message_titlebar, "field 'titleBar'", Titlebar.class);
-    target.ptr = butterknife.a.e_2.b(source, R.id.ptr_message, "field 'ptr'", in.srain.cube.views.ptr.f_2.class);
-    target.rv = butterknife.a.e_2.b(source, R.id.rcl_message, "field 'rv'", RecyclerView.class);
-    target.llMsgIsNull = butterknife.a.e_2.b(source, R.id.ll_message_is_null, "field 'llMsgIsNull'", LinearLayout.class);
+    target.titleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.message_titlebar, "field 'titleBar'", Titlebar.class);
+    target.ptr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ptr_message, "field 'ptr'", in.srain.cube.views.ptr.PtrFrameLayout.class);
+    target.rv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rcl_message, "field 'rv'", RecyclerView.class);
+    target.llMsgIsNull = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_message_is_null, "field 'llMsgIsNull'", LinearLayout.class);
   }
 
   @Override

@@ -29,13 +29,13 @@ public class MsgActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webView = butterknife.a.e_2.b(source, R.id.webview, "field 'webView'", WebView.class);
-    target.title = butterknife.a.e_2.b(source, R.id.title, "field 'title'", TextView.class);
-    view = butterknife.a.e_2.a(source, R.id.left_icon, "method 'back'");
+    target.webView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.left_icon, "method 'back'");
     leftIconView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });

@@ -33,12 +33,12 @@ public class MyConfirmPatternActivity extends MyConfirmPatternBaseActivity {
     }
 
     @Override
-    protected boolean isPatternCorrect(List<PatternView.a_2> pattern) {
-        // The drawn pattern, passed through d_2.P, must equal the string saved under
+    protected boolean isPatternCorrect(List<PatternView.Cell> pattern) {
+        // PatternUtils.patternToString of the drawn pattern must equal the string saved under
         // "key_pattern_lock". TextUtils.equals also accepts nulls.
         String patternSha1 = SpUtils.getString("key_pattern_lock", "");
         LogUtils.info(TAG, "isPatternCorrect patternSha1 ... " + patternSha1);
-        return TextUtils.equals(me.zhanghai.android.patternlock.d_2.P(pattern), patternSha1);
+        return TextUtils.equals(me.zhanghai.android.patternlock.PatternUtils.patternToString(pattern), patternSha1);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class MyConfirmPatternBaseActivity extends BasePatternActivity implements
      */
     public static final int RESULT_FORGOT_PATTERN = RESULT_FIRST_USER + 0;
 
-    private Titlebar titlebar;
+    protected Titlebar titlebar;
     protected int failedAttempts;
 
 

@@ -157,7 +157,7 @@ public class MyFriendsActivity extends BaseActivity {
         titlebar.setTitle(CommonUtils.getString(R.string.my_friends_titlebar));
         titlebar.setTitleBarClickListener(new Titlebar.TitleBarClickListener() {
             @Override
-            public void onBackClicked() {
+            public void onBackClick() {
                 // Back steps through the WebView history first and closes the screen only when
                 // there is none.
                 if (webView.canGoBack()) {
@@ -168,7 +168,7 @@ public class MyFriendsActivity extends BaseActivity {
             }
 
             @Override
-            public void onRightClicked() {
+            public void onRightClick() {
             }
         });
     }

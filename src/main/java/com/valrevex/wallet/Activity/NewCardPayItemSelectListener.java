@@ -3,8 +3,8 @@ package com.valrevex.wallet.Activity;
 import com.valrevex.wallet.Widget.pickerview.listener.OnDismissListener;
 
 /**
- * Picker dismiss listener that forwards the dismissed object to NewCardPayActivity.onOptionPicked.
- * Instances come only from create.
+ * Picker dismiss listener that forwards the dismissed object to
+ * NewCardPayActivity.onBankPickerDismissed. Instances come only from create.
  */
 final class NewCardPayItemSelectListener implements OnDismissListener{
 
@@ -16,7 +16,7 @@ final class NewCardPayItemSelectListener implements OnDismissListener{
 
     @Override
     public void onDismiss(Object object) {
-        activity.onOptionPicked(object);
+        activity.onBankPickerDismissed(object);
     }
 
     public static OnDismissListener create(NewCardPayActivity activity) {

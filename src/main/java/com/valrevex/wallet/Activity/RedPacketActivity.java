@@ -28,9 +28,9 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 import com.valrevex.wallet.Base.BaseActivity;
 import com.valrevex.wallet.R;
-import com.valrevex.wallet.Util.AppUtils;
-import com.valrevex.wallet.Util.LogUtils;
-import com.valrevex.wallet.Util.SpUtils;
+import com.valrevex.wallet.util.AppUtils;
+import com.valrevex.wallet.util.LogUtils;
+import com.valrevex.wallet.util.SpUtils;
 import com.valrevex.wallet.View.Titlebar;
 
 import java.lang.ref.WeakReference;

@@ -23,8 +23,8 @@ public class RedPacketActivity_ViewBinding implements Unbinder {
   public RedPacketActivity_ViewBinding(RedPacketActivity target, View source) {
     this.target = target;
 
-    target.titlebar = Utils.b(source, R.id.red_packet_titlebar, "field 'titlebar'", Titlebar.class);
-    target.webView = Utils.b(source, R.id.red_packet_webview, "field 'webView'", WebView.class);
+    target.titlebar = Utils.findRequiredViewAsType(source, R.id.red_packet_titlebar, "field 'titlebar'", Titlebar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.red_packet_webview, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -15,10 +15,10 @@ import com.valrevex.wallet.Base.BaseActivity;
 import com.valrevex.wallet.Base.MainApp;
 import com.valrevex.wallet.R;
 import com.valrevex.wallet.Resp.BaseResp;
-import com.valrevex.wallet.Util.AppUtils;
-import com.valrevex.wallet.Util.ImageLoader;
-import com.valrevex.wallet.Util.LogUtils;
-import com.valrevex.wallet.Util.SpUtils;
+import com.valrevex.wallet.util.AppUtils;
+import com.valrevex.wallet.util.ImageLoader;
+import com.valrevex.wallet.util.LogUtils;
+import com.valrevex.wallet.util.SpUtils;
 import com.valrevex.wallet.View.Titlebar;
 import com.valrevex.wallet.Widget.ImagePicker.PhotoSelectorActivity;
 
@@ -128,7 +128,7 @@ public class RepayActivity extends BaseActivity {
                 LogUtils.e(TAG, file.getPath() + "");
                 if (file.exists()) {
                     photoFile = file;
-                    ImageLoader.loadImage(RepayActivity.this, paths.get(0), ivImg);
+                    ImageLoader.load(RepayActivity.this, paths.get(0), ivImg);
                 } else {
                     AppUtils.showToast(AppUtils.getString(R.string.repay_choice_fail));
                 }
@@ -141,16 +141,16 @@ public class RepayActivity extends BaseActivity {
         LogUtils.i(TAG, "file name ... " + file.getName());
         LogUtils.i(TAG, "file length ... " + file.length());
         RequestBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.aMX)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("token", SpUtils.getString("token", ""))
                 .addFormDataPart("orderno", orderNo)
                 .addFormDataPart("android", "22")
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.dU("image/*"), file))
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
         MainApp.getApi().submitRepay(requestBody)
-                .m(AndroidSchedulers.mainThread())
-                .o(Schedulers.zz())
-                .d(new Observer<BaseResp>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BaseResp>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 

@@ -28,10 +28,10 @@ public class RepayActivity_ViewBinding implements Unbinder {
   public RepayActivity_ViewBinding(final RepayActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.b(source, R.id.repay_title_bar, "field 'titleBar'", Titlebar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.repay_title_bar, "field 'titleBar'", Titlebar.class);
     View view;
-    view = Utils.a(source, R.id.iv_repay_add, "field 'ivImg' and method 'onClick'");
-    target.ivImg = Utils.c(view, R.id.iv_repay_add, "field 'ivImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_repay_add, "field 'ivImg' and method 'onClick'");
+    target.ivImg = Utils.castView(view, R.id.iv_repay_add, "field 'ivImg'", ImageView.class);
     ivRepayAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class RepayActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btn_repay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_repay, "method 'onClick'");
     btnRepayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,6 +1,6 @@
 package com.valrevex.wallet.auth2;
 
-import a.a.b.f_2;
+import io.reactivex.annotations.NonNull;
 
 import android.app.Activity;
 
@@ -17,44 +17,44 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Binds an account for the saved token; the CancelView is reached only through mViewRef and may be
+ * Binds an account for the saved token; the CancelView is reached only through viewRef and may be
  * gone when the reply arrives.
  */
 public class AccountBindPresenter extends WeakPresenter<CancelView>
 {
   public void bindAccount(Activity activity, String alipay)
   {
-    if (mViewRef.get() != null)
+    if (viewRef.get() != null)
     {
-      mViewRef.get().onError("正在绑定...");
+      viewRef.get().onError("正在绑定...");
     }
 
     MainApp.getApp().bindAccount(SpUtils.getString("token", ""),
             alipay)
-           .o(Schedulers.zz())
-           .m(AndroidSchedulers.mainThread())
-           .d(new Observer<Object>()
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(new Observer<Object>()
            {
              @Override
-             public void onSubscribe(@f_2 Disposable d)
+             public void onSubscribe(@NonNull Disposable d)
              {
 
              }
 
              @Override
-             public void onNext(@f_2 Object o)
+             public void onNext(@NonNull Object o)
              {
                onBindResult((BaseResp) o);
              }
 
              @Override
-             public void onError(@f_2 Throwable e)
+             public void onError(@NonNull Throwable e)
              {
                // Transport or parse errors end the progress state and show the raw exception
                // message.
-               if (mViewRef.get() != null)
+               if (viewRef.get() != null)
                {
-                 mViewRef.get().onComplete();
+                 viewRef.get().onComplete();
                }
                AppUtils.showToast("error:" + e.getMessage());
              }
@@ -67,17 +67,17 @@ public class AccountBindPresenter extends WeakPresenter<CancelView>
 
              // Success ends in onCancelled with no toast and no change to the cached user. Any
              // other reply shows the server description.
-             public void onBindResult(@f_2 BaseResp resp)
+             public void onBindResult(@NonNull BaseResp resp)
              {
-               if (mViewRef.get() != null)
+               if (viewRef.get() != null)
                {
-                 mViewRef.get().onComplete();
+                 viewRef.get().onComplete();
                }
                if (resp != null && resp.isSuccess())
                {
-                 if (mViewRef.get() != null)
+                 if (viewRef.get() != null)
                  {
-                   mViewRef.get().onCancelled();
+                   viewRef.get().onCancelled();
                  }
 
                }

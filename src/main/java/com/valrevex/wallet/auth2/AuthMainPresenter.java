@@ -1,6 +1,6 @@
 package com.valrevex.wallet.auth2;
 
-import a.a.b.f_2;
+import io.reactivex.annotations.NonNull;
 
 import android.content.Context;
 
@@ -54,21 +54,21 @@ public class AuthMainPresenter {
 
     public void loadAuthStatus() {
         MainApp.getApp().getUserInfo(SpUtils.getString("token", ""))
-                .o(Schedulers.zz())
-                .m(AndroidSchedulers.mainThread())
-                .d(new Observer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(@f_2 Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         onUserInfoResult((UserInfoResp) o);
                     }
 
                     @Override
-                    public void onError(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         AppUtils.showToast("获取用户信息错误,error:" + e.getMessage());
                     }
 
@@ -77,7 +77,7 @@ public class AuthMainPresenter {
 
                     }
 
-                    public void onUserInfoResult(@f_2 UserInfoResp resp) {
+                    public void onUserInfoResult(@NonNull UserInfoResp resp) {
                         if (resp.isSuccess()) {
 
                             // The cached user is replaced before the rows are built, so goToAuth

@@ -1,6 +1,6 @@
 package com.valrevex.wallet.auth2;
 
-import a.a.b.f_2;
+import io.reactivex.annotations.NonNull;
 
 import android.app.Activity;
 
@@ -27,36 +27,36 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
   private static final String TAG = "AuthPhonePresenter";
   public void bindPhone(Activity activity, String tel, String realName, String idCard, String bankCard, String code)
   {
-    if (mViewRef.get() != null)
+    if (viewRef.get() != null)
     {
-      mViewRef.get().onError("正在绑定...");
+      viewRef.get().onError("正在绑定...");
     }
 
     MainApp.getApp().bindPhone(SpUtils.getString("token", ""),
             tel,realName,idCard,
             bankCard, code)
-           .o(Schedulers.zz())
-           .m(AndroidSchedulers.mainThread())
-           .d(new Observer<Object>()
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(new Observer<Object>()
            {
              @Override
-             public void onSubscribe(@f_2 Disposable d)
+             public void onSubscribe(@NonNull Disposable d)
              {
 
              }
 
              @Override
-             public void onNext(@f_2 Object o)
+             public void onNext(@NonNull Object o)
              {
                onPhoneResult((PhoneResp) o);
              }
 
              @Override
-             public void onError(@f_2 Throwable e)
+             public void onError(@NonNull Throwable e)
              {
-               if (mViewRef.get() != null)
+               if (viewRef.get() != null)
                {
-                 mViewRef.get().onComplete();
+                 viewRef.get().onComplete();
                }
              }
 
@@ -66,11 +66,11 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
 
              }
 
-             public void onPhoneResult(@f_2 PhoneResp resp)
+             public void onPhoneResult(@NonNull PhoneResp resp)
              {
-               if (mViewRef.get() != null)
+               if (viewRef.get() != null)
                {
-                 mViewRef.get().onComplete();
+                 viewRef.get().onComplete();
                }
                if (resp != null && resp.isSuccess())
                {
@@ -83,15 +83,15 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
                    // phone verification.
                    UserManager.getUser().setSj(1);
 
-                   if (mViewRef.get() != null)
+                   if (viewRef.get() != null)
                    {
-                     mViewRef.get().onSuccess();
+                     viewRef.get().onSuccess();
                    }
 
                  }
                  else
                  {
-                   mViewRef.get().onLoadFailed();
+                   viewRef.get().onLoadFailed();
                    AppUtils.showToast("重新提交新的验证码");
                  }
                }
@@ -107,39 +107,39 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
 
   public void submitPhoneCode(String tel, String code) {
 
-    if (mViewRef.get() != null)
+    if (viewRef.get() != null)
     {
-      mViewRef.get().onError("正在绑定...");
+      viewRef.get().onError("正在绑定...");
     }
 
     MainApp.getApp().submitPhoneCode(SpUtils.getString("token", ""),
             tel, code)
-            .o(Schedulers.zz())
-            .m(AndroidSchedulers.mainThread())
-            .d(new Observer<Object>()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<Object>()
             {
               @Override
-              public void onSubscribe(@f_2 Disposable d)
+              public void onSubscribe(@NonNull Disposable d)
               {
 
               }
 
               @Override
-              public void onNext(@f_2 Object o)
+              public void onNext(@NonNull Object o)
               {
                 onPhoneResult((PhoneResp) o);
               }
 
               @Override
-              public void onError(@f_2 Throwable e)
+              public void onError(@NonNull Throwable e)
               {
                 // Transport errors end progress and mark the load failed. The message goes only to
                 // the log, with no toast.
                 LogUtils.i(TAG, "commitBox onError: " + e.getMessage());
-                if (mViewRef.get() != null)
+                if (viewRef.get() != null)
                 {
-                  mViewRef.get().onComplete();
-                  mViewRef.get().onLoadFailed();
+                  viewRef.get().onComplete();
+                  viewRef.get().onLoadFailed();
                 }
               }
 
@@ -149,11 +149,11 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
 
               }
 
-              public void onPhoneResult(@f_2 PhoneResp resp)
+              public void onPhoneResult(@NonNull PhoneResp resp)
               {
-                if (mViewRef.get() != null)
+                if (viewRef.get() != null)
                 {
-                  mViewRef.get().onComplete();
+                  viewRef.get().onComplete();
                 }
                 if (resp != null && resp.isSuccess())
                 {
@@ -162,15 +162,15 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
                   {
                     AppUtils.showToast("绑定手机号成功");
 
-                    if (mViewRef.get() != null)
+                    if (viewRef.get() != null)
                     {
-                      mViewRef.get().onSuccess();
+                      viewRef.get().onSuccess();
                     }
 
                   }
                   else
                   {
-                    mViewRef.get().onLoadFailed();
+                    viewRef.get().onLoadFailed();
                   }
                 }
                 else
@@ -185,39 +185,39 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
 
   public void requestPhoneCode(Activity activity, String tel, String password) {
     LogUtils.i(TAG, "tel ... " + tel);
-    if (mViewRef.get() != null)
+    if (viewRef.get() != null)
     {
-      mViewRef.get().onError("正在请求验证码...");
+      viewRef.get().onError("正在请求验证码...");
     }
 
     MainApp.getApp().requestPhoneCode(SpUtils.getString("token", ""),
             tel,
             password
             )
-           .o(Schedulers.zz())
-           .m(AndroidSchedulers.mainThread())
-           .d(new Observer<Object>()
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(new Observer<Object>()
            {
              @Override
-             public void onSubscribe(@f_2 Disposable d)
+             public void onSubscribe(@NonNull Disposable d)
              {
 
              }
 
              @Override
-             public void onNext(@f_2 Object o)
+             public void onNext(@NonNull Object o)
              {
                onPhoneResult((PhoneResp) o);
              }
 
              @Override
-             public void onError(@f_2 Throwable e)
+             public void onError(@NonNull Throwable e)
              {
                LogUtils.i(TAG, "getCode onError: " + e.getMessage());
-               if (mViewRef.get() != null)
+               if (viewRef.get() != null)
                {
-                 mViewRef.get().onComplete();
-                 mViewRef.get().onLoadFailed();
+                 viewRef.get().onComplete();
+                 viewRef.get().onLoadFailed();
                }
              }
 
@@ -229,13 +229,13 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
 
              // Status 2007 counts as bound: toast, setSj(1), onSuccess. Any other status means a
              // code was sent, and the reply goes to the view's onPhoneResult.
-             public void onPhoneResult(@f_2 PhoneResp resp)
+             public void onPhoneResult(@NonNull PhoneResp resp)
              {
                LogUtils.i(TAG, "phoneCode response onNext");
-               mViewRef.get().onComplete();
+               viewRef.get().onComplete();
                if (resp != null && resp.isSuccess())
                {
-                 if (mViewRef.get() != null)
+                 if (viewRef.get() != null)
                  {
                    int status = resp.getBiz().getStatus();
                    LogUtils.i(TAG, "status ... " + status);
@@ -245,28 +245,28 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
                      AppUtils.showToast("绑定手机号成功");
                      UserManager.getUser().setSj(1);
 
-                     if (mViewRef.get() != null)
+                     if (viewRef.get() != null)
                      {
-                       mViewRef.get().onSuccess();
+                       viewRef.get().onSuccess();
                      }
 
                    }
                    else
                    {
                      AppUtils.showToast("验证码已发送");
-                     mViewRef.get().onPhoneResult(resp);
+                     viewRef.get().onPhoneResult(resp);
                    }
                  }
                  else
                  {
-                   LogUtils.e(TAG, "mViewRef is null");
+                   LogUtils.e(TAG, "viewRef is null");
                  }
 
                }
                else
                {
                  AppUtils.showToast(""+resp.getDescription());
-                 mViewRef.get().onLoadFailed();
+                 viewRef.get().onLoadFailed();
                }
              }
            });

@@ -1,6 +1,6 @@
 package com.valrevex.wallet.auth2;
 
-import a.a.b.f_2;
+import io.reactivex.annotations.NonNull;
 
 import android.app.Activity;
 
@@ -19,31 +19,31 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Binds a bank card for the token saved under "token"; an empty string is sent if none is saved.
- * Every view call checks mViewRef.get() first, since the view may be gone when the reply arrives.
+ * Every view call checks viewRef.get() first, since the view may be gone when the reply arrives.
  */
 public class BankBindPresenter extends WeakPresenter<ConfirmView>
 {
   public void bindBankCard(Activity activity, String userNume, String userNumInput, String bankCodeInput)
   {
-    if (mViewRef.get() != null)
+    if (viewRef.get() != null)
     {
-      mViewRef.get().onError("正在绑定...");
+      viewRef.get().onError("正在绑定...");
     }
 
     MainApp.getApp().bindBankCard(SpUtils.getString("token", ""),
             userNume, userNumInput, bankCodeInput)
-           .o(Schedulers.zz())
-           .m(AndroidSchedulers.mainThread())
-           .d(new Observer<Object>()
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(new Observer<Object>()
            {
              @Override
-             public void onSubscribe(@f_2 Disposable d)
+             public void onSubscribe(@NonNull Disposable d)
              {
 
              }
 
              @Override
-             public void onNext(@f_2 Object o)
+             public void onNext(@NonNull Object o)
              {
                // The reply is cast to BaseResp, so any other reply type throws ClassCastException
                // here.
@@ -51,11 +51,11 @@ public class BankBindPresenter extends WeakPresenter<ConfirmView>
              }
 
              @Override
-             public void onError(@f_2 Throwable e)
+             public void onError(@NonNull Throwable e)
              {
-               if (mViewRef.get() != null)
+               if (viewRef.get() != null)
                {
-                 mViewRef.get().onComplete();
+                 viewRef.get().onComplete();
                }
                AppUtils.showToast("error:" + e.getMessage());
              }
@@ -68,20 +68,20 @@ public class BankBindPresenter extends WeakPresenter<ConfirmView>
 
              // Progress ends first. Success sets setYh(1) on the cached user, so goToAuth's
              // getYh() == 0 test stops opening bank-card verification without a refetch.
-             public void onBindResult(@f_2 BaseResp resp)
+             public void onBindResult(@NonNull BaseResp resp)
              {
-               if (mViewRef.get() != null)
+               if (viewRef.get() != null)
                {
-                 mViewRef.get().onComplete();
+                 viewRef.get().onComplete();
                }
                if (resp != null && resp.isSuccess())
                {
                  AppUtils.showToast("绑定成功");
                  UserManager.getUser().setYh(1);
 
-                 if (mViewRef.get() != null)
+                 if (viewRef.get() != null)
                  {
-                   mViewRef.get().onConfirmed();
+                   viewRef.get().onConfirmed();
                  }
 
                }

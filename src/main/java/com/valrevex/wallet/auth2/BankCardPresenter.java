@@ -1,6 +1,6 @@
 package com.valrevex.wallet.auth2;
 
-import a.a.b.f_2;
+import io.reactivex.annotations.NonNull;
 
 import android.content.Context;
 
@@ -36,21 +36,21 @@ public class BankCardPresenter {
         bankView.showLoading();
 
         MainApp.getApp().getBankCards(SpUtils.getString("token", ""))
-                .o(Schedulers.zz())
-                .m(AndroidSchedulers.mainThread())
-                .d(new Observer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(@f_2 Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         onBankCardResult((BankCardResp) o);
                     }
 
                     @Override
-                    public void onError(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         bankView.hideLoading();
                         AppUtils.showToast(AppUtils.getString(R.string.error_get_bank_info) + e.getMessage());
                     }
@@ -63,7 +63,7 @@ public class BankCardPresenter {
                     // Loading is hidden before branching. A successful reply goes to
                     // onBankCardAdded; anything else, including a null reply, goes to
                     // onBankCardChanged.
-                    public void onBankCardResult(@f_2 BankCardResp resp) {
+                    public void onBankCardResult(@NonNull BankCardResp resp) {
                         bankView.hideLoading();
                         if (resp != null && resp.isSuccess()) {
                             bankView.onBankCardAdded(resp);

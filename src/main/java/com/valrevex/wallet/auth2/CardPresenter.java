@@ -1,8 +1,8 @@
 package com.valrevex.wallet.auth2;
 
-import a.a.ae;
-import a.a.b.f_2;
-import a.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 
@@ -28,21 +28,21 @@ public class CardPresenter {
         view.showLoading();
         MainApp.getApi()
                 .getNewCardCode(SpUtils.getString("token", ""), id, cardNo, mobile, amount)
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         onCardCodeResult((NewCardCodeResp) o);
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         view.hideLoading();
                         AppUtils.showToast(AppUtils.getResString(R.string.error_get_code) + e.getMessage());
                     }
 
-                    public void onCardCodeResult(@f_2 NewCardCodeResp resp) {
+                    public void onCardCodeResult(@NonNull NewCardCodeResp resp) {
                         view.hideLoading();
                         if (resp != null && resp.isSuccess()) {
                             view.onNewCardCode(resp);
@@ -53,11 +53,11 @@ public class CardPresenter {
                     }
 
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -66,21 +66,21 @@ public class CardPresenter {
         view.showLoading();
         MainApp.getApi()
                 .repayMoney(SpUtils.getString("token", ""), orderNo, code, mobile)
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         onRepayResult((BaseResp) o);
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         view.hideLoading();
                         AppUtils.showToast(AppUtils.getResString(R.string.error_repay_money) + e.getMessage());
                     }
 
-                    public void onRepayResult(@f_2 BaseResp resp) {
+                    public void onRepayResult(@NonNull BaseResp resp) {
                         view.hideLoading();
                         if (resp != null && resp.isSuccess()) {
                             view.onSubmitSuccess(resp);
@@ -90,11 +90,11 @@ public class CardPresenter {
                     }
 
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -103,21 +103,21 @@ public class CardPresenter {
         view.showLoading();
         MainApp.getApi()
                 .getRepayInfo(SpUtils.getString("token", ""))
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         onRepayInfoResult((RepayInfoResp) o);
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         view.hideLoading();
                         AppUtils.showToast(AppUtils.getResString(R.string.error_get_repay_info) + e.getMessage());
                     }
 
-                    public void onRepayInfoResult(@f_2 RepayInfoResp resp) {
+                    public void onRepayInfoResult(@NonNull RepayInfoResp resp) {
                         view.hideLoading();
                         if (resp != null && resp.isSuccess()) {
                             view.onRepayInfo(resp);
@@ -127,11 +127,11 @@ public class CardPresenter {
                     }
 
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }

@@ -1,8 +1,8 @@
 package com.valrevex.wallet.auth2;
 
-import a.a.ae;
-import a.a.b.f_2;
-import a.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 
@@ -20,23 +20,23 @@ public class ChangePasswordPresenter extends WeakPresenter<PaymentView> {
         }
         MainApp.getApi()
                 .modifyPassword(mobile, oldPsd, newPsd)
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         onChangePasswordResult((BaseResp) o);
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         if (viewRef.get() != null) {
                             viewRef.get().onComplete();
                         }
                         AppUtils.showToast("error:" + e.getMessage());
                     }
 
-                    public void onChangePasswordResult(@f_2 BaseResp resp) {
+                    public void onChangePasswordResult(@NonNull BaseResp resp) {
                         if (viewRef.get() != null) {
                             viewRef.get().onComplete();
                         }
@@ -50,11 +50,11 @@ public class ChangePasswordPresenter extends WeakPresenter<PaymentView> {
                     }
 
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }

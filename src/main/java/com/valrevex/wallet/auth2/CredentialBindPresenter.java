@@ -1,6 +1,6 @@
 package com.valrevex.wallet.auth2;
 
-import a.a.b.f_2;
+import io.reactivex.annotations.NonNull;
 
 import android.app.Activity;
 
@@ -24,37 +24,37 @@ public class CredentialBindPresenter extends WeakPresenter<SkipView>
 {
   public void bindCredential(Activity activity, String name, String creditID)
   {
-    if (mViewRef.get() != null)
+    if (viewRef.get() != null)
     {
-      mViewRef.get().onError("正在绑定...");
+      viewRef.get().onError("正在绑定...");
     }
 
     MainApp.getApp().bindCredential(SpUtils.getString("token", ""),
             name, creditID
     )
-           .o(Schedulers.zz())
-           .m(AndroidSchedulers.mainThread())
-           .d(new Observer<Object>()
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(new Observer<Object>()
            {
              @Override
-             public void onSubscribe(@f_2 Disposable d)
+             public void onSubscribe(@NonNull Disposable d)
              {
 
              }
 
              @Override
-             public void onNext(@f_2 Object o)
+             public void onNext(@NonNull Object o)
              {
                onCredentialResult((BaseResp) o);
              }
 
              @Override
-             public void onError(@f_2 Throwable e)
+             public void onError(@NonNull Throwable e)
              {
                // Transport errors end the progress state and show the raw exception message.
-               if (mViewRef.get() != null)
+               if (viewRef.get() != null)
                {
-                 mViewRef.get().onComplete();
+                 viewRef.get().onComplete();
                }
                AppUtils.showToast("error:" + e.getMessage());
              }
@@ -65,11 +65,11 @@ public class CredentialBindPresenter extends WeakPresenter<SkipView>
 
              }
 
-             public void onCredentialResult(@f_2 BaseResp resp)
+             public void onCredentialResult(@NonNull BaseResp resp)
              {
-               if (mViewRef.get() != null)
+               if (viewRef.get() != null)
                {
-                 mViewRef.get().onComplete();
+                 viewRef.get().onComplete();
                }
              }
            });

@@ -1,8 +1,8 @@
 package com.valrevex.wallet.auth2;
 
-import a.a.ae;
-import a.a.b.f_2;
-import a.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 
@@ -29,21 +29,21 @@ public class LoanRecordPresenter {
     public void getLoanRecord() {
         MainApp.getApi()
                 .getLoanRecord(SpUtils.getString("token", ""))
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         onLoanRecordResult((LoanRecordResp) o);
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         AppUtils.showToast("error:" + e.getMessage());
                         view.fail();
                     }
 
-                    public void onLoanRecordResult(@f_2 LoanRecordResp resp) {
+                    public void onLoanRecordResult(@NonNull LoanRecordResp resp) {
                         if (resp != null && resp.isSuccess()) {
                             List<LoanRecordResp.biz> list = resp.getBiz();
                             if (list == null) {
@@ -58,11 +58,11 @@ public class LoanRecordPresenter {
                     }
 
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }

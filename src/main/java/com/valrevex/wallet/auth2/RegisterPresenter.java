@@ -1,8 +1,8 @@
 package com.valrevex.wallet.auth2;
 
-import a.a.ae;
-import a.a.b.f_2;
-import a.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 
@@ -20,22 +20,22 @@ public class RegisterPresenter extends WeakPresenter<RepayView> {
         }
         MainApp.getApi()
                 .register(mobile, password, code, AppUtils.getClientInfo(context))
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         onRegisterResult((BaseResp) o);
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         if(viewRef.get() != null) {
                             viewRef.get().onComplete();
                         }
                     }
 
-                    public void onRegisterResult(@f_2 BaseResp resp) {
+                    public void onRegisterResult(@NonNull BaseResp resp) {
                         if(viewRef.get() != null) {
                             viewRef.get().onComplete();
                         }
@@ -50,11 +50,11 @@ public class RegisterPresenter extends WeakPresenter<RepayView> {
                     }
 
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -62,23 +62,23 @@ public class RegisterPresenter extends WeakPresenter<RepayView> {
     public void sendRegisterCode(Activity context, String mobile) {
         MainApp.getApi()
                 .sendVerifyCode(mobile)
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         onRegisterCodeResult((BaseResp) o);
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         if(viewRef.get() != null) {
                             viewRef.get().onLoadFailed();
                         }
 
                     }
 
-                    public void onRegisterCodeResult(@f_2 BaseResp resp) {
+                    public void onRegisterCodeResult(@NonNull BaseResp resp) {
                         if (resp != null) {
                             if (resp.isSuccess()) {
                                 AppUtils.showToast("验证码已发送");
@@ -91,11 +91,11 @@ public class RegisterPresenter extends WeakPresenter<RepayView> {
                     }
 
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }

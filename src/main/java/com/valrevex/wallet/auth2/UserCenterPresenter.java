@@ -1,8 +1,8 @@
 package com.valrevex.wallet.auth2;
 
-import a.a.ae;
-import a.a.b.f_2;
-import a.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 
@@ -54,20 +54,20 @@ public class UserCenterPresenter {
     public void getRepayStatus() {
         MainApp.getApi()
                 .getRepayStatus(SpUtils.getString("token", ""))
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         onRepayStatusResult((RepayStatusResp) o);
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         AppUtils.showToast("error:" + e.getMessage());
                     }
 
-                    public void onRepayStatusResult(@f_2 RepayStatusResp resp) {
+                    public void onRepayStatusResult(@NonNull RepayStatusResp resp) {
                         if (resp.isSuccess()) {
                             routeRepayStatus(resp);
                         } else {
@@ -76,11 +76,11 @@ public class UserCenterPresenter {
                     }
 
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -104,20 +104,20 @@ public class UserCenterPresenter {
     public void getUserInfo() {
         MainApp.getApi()
                 .getMyInfo(SpUtils.getString("token", ""))
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         onUserInfoResult((MyInfoResp) o);
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         AppUtils.showToast("获取用户信息错误,error:" + e.getMessage());
                     }
 
-                    public void onUserInfoResult(@f_2 MyInfoResp resp) {
+                    public void onUserInfoResult(@NonNull MyInfoResp resp) {
                         if (resp.isSuccess()) {
                             view.onInfoLoaded(resp);
                         } else {
@@ -126,11 +126,11 @@ public class UserCenterPresenter {
                     }
 
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }

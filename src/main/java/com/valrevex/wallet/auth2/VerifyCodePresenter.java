@@ -1,8 +1,8 @@
 package com.valrevex.wallet.auth2;
 
-import a.a.ae;
-import a.a.b.f_2;
-import a.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 
@@ -17,23 +17,23 @@ public class VerifyCodePresenter extends WeakPresenter<MessageView> {
     public void sendVerifyCode(Activity context, String mobile) {
         MainApp.getApi()
                 .sendVerifyCode(mobile)
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         onVerifyCodeResult((BaseResp) o);
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         if(viewRef.get() != null) {
                             viewRef.get().onLoadFailed();
                         }
 
                     }
 
-                    public void onVerifyCodeResult(@f_2 BaseResp resp) {
+                    public void onVerifyCodeResult(@NonNull BaseResp resp) {
                         if (resp != null && resp.isSuccess()) {
                             AppUtils.showToast("验证码已发送");
                             if(viewRef.get() != null) {
@@ -48,11 +48,11 @@ public class VerifyCodePresenter extends WeakPresenter<MessageView> {
                     }
 
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -65,23 +65,23 @@ public class VerifyCodePresenter extends WeakPresenter<MessageView> {
 
         MainApp.getApi()
                 .checkVerifyCode(mobile, code)
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         onCheckResult((BaseResp) o);
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         if(viewRef.get() != null) {
                             viewRef.get().onComplete();
                         }
                         AppUtils.showToast("error:" + e.getMessage());
                     }
 
-                    public void onCheckResult(@f_2 BaseResp resp) {
+                    public void onCheckResult(@NonNull BaseResp resp) {
                         if(viewRef.get() != null) {
                             viewRef.get().onComplete();
                         }
@@ -95,11 +95,11 @@ public class VerifyCodePresenter extends WeakPresenter<MessageView> {
                     }
 
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
                     }
                 });
     }

@@ -119,7 +119,7 @@ public class LoanService {
                             intent.putExtra("key_get_loan_progress", resp);
                             AppUtils.sendBroadcast(intent);
                         } else {
-                            AppUtils.sendBroadcast(new Intent("key_get_loan_progress"));
+                            AppUtils.sendBroadcast(new Intent("action_get_loan_progress"));
                         }
                     }
                 });

@@ -122,8 +122,8 @@ public class AuthBankCardActivity extends BaseMvpActivity implements ConfirmView
 
         MainApp.getApi()
                 .requestBankNumbers(token, "auth_bank", "bank_num")
-                .o(Schedulers.zz())
-                .m(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(@NonNull Object object) {

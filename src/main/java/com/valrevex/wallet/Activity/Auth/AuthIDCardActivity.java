@@ -23,12 +23,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ac;
-import c.ad;
-import c.ae;
-import c.x;
-import c.y;
-import c.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import com.megvii.idcardlib.IDCardScanActivity;
 import com.megvii.livenessdetection.LivenessLicenseManager;
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 身份证识别
  */
-@e.a.j
+@permissions.dispatcher.RuntimePermissions
 public class AuthIDCardActivity extends BaseActivity {
     /**
      * Request code that ties the scanner result back to onActivityResult; only results carrying
@@ -60,7 +60,7 @@ public class AuthIDCardActivity extends BaseActivity {
     private static final int requestCodeIdCard = 100;
     public static final int requestCodeAuthLive = 200;
     private WeakReference<Activity> activityRef;
-    private z httpClient;
+    private OkHttpClient httpClient;
     @BindView(R.id.front_img)
     ImageView frontImg;
     @BindView(R.id.back_img)
@@ -105,10 +105,10 @@ public class AuthIDCardActivity extends BaseActivity {
             ButterKnife.bind(this);
             title.setText("身份证认证");
             activityRef = new WeakReference<Activity>(this);
-            httpClient = new z.a_2()
-                    .af(10, TimeUnit.SECONDS)
-                    .ag(10, TimeUnit.SECONDS)
-                    .CR();
+            httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
+                    .build();
             readIntentExtras();
             checkLicense();
         } catch (Exception e) {
@@ -135,7 +135,7 @@ public class AuthIDCardActivity extends BaseActivity {
         }
     }
 
-    @e.a.c_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    @permissions.dispatcher.NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA})
     void startScan() {
         LogUtils.i(TAG, "checkCameraPermission");
@@ -149,9 +149,9 @@ public class AuthIDCardActivity extends BaseActivity {
     private AlertDialog cameraPermissionDialog;
     private AlertDialog neverAskPermissionDialog;
 
-    @e.a.f_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    @permissions.dispatcher.OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA})
-    void showPermissionRationale(final e.a.g request) {
+    void showPermissionRationale(final permissions.dispatcher.PermissionRequest request) {
         // Built once and reused on later rationale prompts.
         if (cameraPermissionDialog == null) {
             cameraPermissionDialog = new AlertDialog.Builder(this)
@@ -163,13 +163,13 @@ public class AuthIDCardActivity extends BaseActivity {
         cameraPermissionDialog.show();
     }
 
-    @e.a.e_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    @permissions.dispatcher.OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA})
     void onPermissionDenied() {
         LogUtils.i(TAG, "READ_CONTACTS Denied");
     }
 
-    @e.a.d_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    @permissions.dispatcher.OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA})
     void onPermissionNeverAskAgain() {
         LogUtils.i(TAG, "READ_CONTACTS NeverAskFor");
@@ -216,18 +216,18 @@ public class AuthIDCardActivity extends BaseActivity {
         new Thread(new Runnable() {
             public void run() {
                 boolean retIDcard = false;
-                com.megvii.b.b_2 manager = new com.megvii.b.b_2(AuthIDCardActivity.this);
-                com.megvii.a.b_2 mIDCardLicenseManager = new com.megvii.a.b_2(AuthIDCardActivity.this);
-                // One manager checks both licenses in turn with the same key; a count from gY()
-                // above 0 counts as licensed.
-                manager.a(mIDCardLicenseManager);
-                manager.ao(license);
-                retIDcard = mIDCardLicenseManager.gY() > 0;
+                com.megvii.licensemanager.Manager manager = new com.megvii.licensemanager.Manager(AuthIDCardActivity.this);
+                com.megvii.idcardquality.IDCardQualityLicenseManager mIDCardLicenseManager = new com.megvii.idcardquality.IDCardQualityLicenseManager(AuthIDCardActivity.this);
+                // One manager checks both licenses in turn with the same key; a count from
+                // checkCachedLicense() above 0 counts as licensed.
+                manager.registerLicenseManager(mIDCardLicenseManager);
+                manager.takeLicenseFromNetwork(license);
+                retIDcard = mIDCardLicenseManager.checkCachedLicense() > 0;
                 boolean retFaceID = false;
                 LivenessLicenseManager faceLicenseManager = new LivenessLicenseManager(AuthIDCardActivity.this);
-                manager.a(faceLicenseManager);
-                manager.ao(license);
-                if (faceLicenseManager.gY() > 0) {
+                manager.registerLicenseManager(faceLicenseManager);
+                manager.takeLicenseFromNetwork(license);
+                if (faceLicenseManager.checkCachedLicense() > 0) {
                     retFaceID = true;
                     LogUtils.i(TAG, "send msg ==1");
                 }
@@ -381,32 +381,32 @@ public class AuthIDCardActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        y.a_2 builder = new y.a_2();
-        builder.a(y.aMX);
-        y requestBody = builder.ao("api_key", LivenessConfig.APPKEY)
-                .ao("api_secret", LivenessConfig.apiSecretKey)
-                .ao("legality", "1")
-                .a("image", file.getName(), ad.a(x.dU("image/*"), file))
-                .Cy();
-        ac request = new ac.a_2()
-                .g(requestBody)
-                .dX("https://api.faceid.com/faceid/v1/ocridcard")
-                .Dd();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        MultipartBody requestBody = builder.addFormDataPart("api_key", LivenessConfig.APPKEY)
+                .addFormDataPart("api_secret", LivenessConfig.apiSecretKey)
+                .addFormDataPart("legality", "1")
+                .addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
+                .build();
+        Request request = new Request.Builder()
+                .post(requestBody)
+                .url("https://api.faceid.com/faceid/v1/ocridcard")
+                .build();
         // The callbacks run off the UI thread, which is why the result is applied inside
         // runOnUiThread.
-        httpClient.c(request).a(new c.f_2() {
+        httpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void a(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 // A failed request only closes the dialog, so the previous frontValid value stays
                 // as it was.
                 dismissDialog();
             }
 
             @Override
-            public void a(c.e_2 call, ae response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 dismissDialog();
-                String resString = response.De().kL();
-                final IDCardResp resp = new com.a.a.f_2().a(resString, IDCardResp.class);
+                String resString = response.body().string();
+                final IDCardResp resp = new com.google.gson.Gson().fromJson(resString, IDCardResp.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -468,30 +468,30 @@ public class AuthIDCardActivity extends BaseActivity {
         }
 
 
-        y.a_2 builder = new y.a_2();
-        builder.a(y.aMX);
-        y requestBody = builder.ao("api_key", LivenessConfig.APPKEY)
-                .ao("api_secret", LivenessConfig.apiSecretKey)
-                .ao("legality", "1")
-                .a("image", file.getName(), ad.a(x.dU("image/*"), file))
-                .Cy();
-        ac request = new ac.a_2()
-                .g(requestBody)
-                .dX("https://api.faceid.com/faceid/v1/ocridcard")
-                .Dd();
-        httpClient.c(request).a(new c.f_2() {
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        MultipartBody requestBody = builder.addFormDataPart("api_key", LivenessConfig.APPKEY)
+                .addFormDataPart("api_secret", LivenessConfig.apiSecretKey)
+                .addFormDataPart("legality", "1")
+                .addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
+                .build();
+        Request request = new Request.Builder()
+                .post(requestBody)
+                .url("https://api.faceid.com/faceid/v1/ocridcard")
+                .build();
+        httpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void a(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 // On failure backValid keeps its earlier value.
                 dismissDialog();
             }
 
             @Override
-            public void a(c.e_2 call, ae response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 dismissDialog();
                 try {
-                    String resString = response.De().kL();
-                    final IDCardResp resp = new com.a.a.f_2().a(resString, IDCardResp.class);
+                    String resString = response.body().string();
+                    final IDCardResp resp = new com.google.gson.Gson().fromJson(resString, IDCardResp.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

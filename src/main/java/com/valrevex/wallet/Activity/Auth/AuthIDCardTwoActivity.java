@@ -194,14 +194,17 @@ public class AuthIDCardTwoActivity extends BaseActivity {
         if (!imgLive.exists()){
             AppUtils.showToast("找不到活体截图，请重新进行活体认证");
             livenessPassed=false;
+            hideDialog();
             return;
         }
         if (!imgFront.exists()){
             AppUtils.showToast("找不到身份证正面截图，请重新进行身份证认证");
+            hideDialog();
             return;
         }
         if (!imgBack.exists()){
             AppUtils.showToast("找不到身份证反面截图，请重新进行身份证认证");
+            hideDialog();
             return;
         }
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);

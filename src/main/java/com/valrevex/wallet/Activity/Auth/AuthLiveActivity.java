@@ -22,12 +22,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ac;
-import c.ad;
-import c.ae;
-import c.x;
-import c.y;
-import c.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import com.megvii.livenesslib.LivenessActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@e.a.j
+@permissions.dispatcher.RuntimePermissions
 public class AuthLiveActivity extends BaseActivity {
 
     private static final String TAG = "AuthLiveActivity";
@@ -77,7 +77,7 @@ public class AuthLiveActivity extends BaseActivity {
 
     private IDCardResp idCardResp;
 
-    private com.megvii.livenesslib.a.j preferences;
+    private com.megvii.livenesslib.util.SharedUtil preferences;
     private String livenessLicence;
     private String frontPath;
     private String backPath;
@@ -86,7 +86,7 @@ public class AuthLiveActivity extends BaseActivity {
     private int idAttacked;
     private double confidence;
 
-    private z httpClient;
+    private OkHttpClient httpClient;
 
     private boolean isChoiceMoney = false;
     private int day = 0;
@@ -108,14 +108,14 @@ public class AuthLiveActivity extends BaseActivity {
     /**
      * 检测权限，以及活体检测
      */
-    @e.a.c_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
+    @permissions.dispatcher.NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void checkCameraPermission() {
         LogUtils.i(TAG, "checkCameraPermission");
         startLiveness();
     }
 
-    @e.a.f_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
-    void showCameraRationale(final e.a.g request) {
+    @permissions.dispatcher.OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
+    void showCameraRationale(final permissions.dispatcher.PermissionRequest request) {
         if (cameraPermissionDialog == null) {
             cameraPermissionDialog = new AlertDialog.Builder(this)
                     .setMessage(AppUtils.getString(R.string.auth_camera_permission_remind))
@@ -126,12 +126,12 @@ public class AuthLiveActivity extends BaseActivity {
         cameraPermissionDialog.show();
     }
 
-    @e.a.e_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
+    @permissions.dispatcher.OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void onPermissionDenied() {
         LogUtils.i(TAG, "READ_CONTACTS Denied");
     }
 
-    @e.a.d_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
+    @permissions.dispatcher.OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void onPermissionNeverAskAgain() {
         LogUtils.i(TAG, "READ_CONTACTS NeverAskFor");
         if (notAskPermissionDialog == null) {
@@ -153,14 +153,14 @@ public class AuthLiveActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @a.a.b.f_2 String[] permissions, @a.a.b.f_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @io.reactivex.annotations.NonNull String[] permissions, @io.reactivex.annotations.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AuthPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     private void initData() {
-        preferences = new com.megvii.livenesslib.a.j(this);
-        livenessLicence = com.megvii.livenesslib.a.a_2.Q(this);
+        preferences = new com.megvii.livenesslib.util.SharedUtil(this);
+        livenessLicence = com.megvii.livenesslib.util.ConUtil.getUUIDString(this);
 
 
         Intent intent = getIntent();
@@ -189,10 +189,10 @@ public class AuthLiveActivity extends BaseActivity {
             frontPath = getIntent().getStringExtra("front");
             backPath = getIntent().getStringExtra("back");
             this.title.setText("活体认证");
-            httpClient = new z.a_2()
-                    .af(30, TimeUnit.SECONDS)
-                    .ag(30, TimeUnit.SECONDS)
-                    .CR();
+            httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .build();
             LogUtils.i(TAG, "bean ... " + idCardResp.toString());
         } else {
             LogUtils.e(TAG, "initData bean is null");
@@ -210,7 +210,7 @@ public class AuthLiveActivity extends BaseActivity {
             config.locale = Locale.ENGLISH;
         }
         resources.updateConfiguration(config, dm);
-        preferences.o("language", language);
+        preferences.saveStringValue("language", language);
 
         restartActivity();
 
@@ -314,40 +314,40 @@ public class AuthLiveActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        y.a_2 builder = new y.a_2();
-        builder.a(y.aMX);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         builder
-                .ao("api_key", LivenessConfig.APPKEY)
-                .ao("api_secret", LivenessConfig.apiSecretKey)
-                .ao("comparison_type", "1")
-                .ao("face_image_type", "meglive")
-                .ao("idcard_name", idCardResp.getName()) // 姓名
-                .ao("delta", del)
-                .a("image_best", d.getName(), ad.a(x.dU("image/*"), d))
-                .ao("idcard_number", idCardResp.getId_card_number());//身份证号码
-        y requestBody = builder.Cy();
-        ac request = new ac.a_2()
-                .g(requestBody)
-                .dX("https://api.megvii.com/faceid/v2/verify")
-                .Dd();
+                .addFormDataPart("api_key", LivenessConfig.APPKEY)
+                .addFormDataPart("api_secret", LivenessConfig.apiSecretKey)
+                .addFormDataPart("comparison_type", "1")
+                .addFormDataPart("face_image_type", "meglive")
+                .addFormDataPart("idcard_name", idCardResp.getName()) // 姓名
+                .addFormDataPart("delta", del)
+                .addFormDataPart("image_best", d.getName(), RequestBody.create(MediaType.parse("image/*"), d))
+                .addFormDataPart("idcard_number", idCardResp.getId_card_number());//身份证号码
+        MultipartBody requestBody = builder.build();
+        Request request = new Request.Builder()
+                .post(requestBody)
+                .url("https://api.megvii.com/faceid/v2/verify")
+                .build();
 
-        c.e_2 call = httpClient.c(request);
-        call.a(new c.f_2() {
+        okhttp3.Call call = httpClient.newCall(request);
+        call.enqueue(new okhttp3.Callback() {
             @Override
-            public void a(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 hideDialog();
             }
 
             @Override
-            public void a(c.e_2 call, ae response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 hideDialog();
                 VerifyResp verifyResp = null;
                 try {
-                    String jsonString = response.De().kL();
+                    String jsonString = response.body().string();
                     LogUtils.e("list_data", jsonString + "");
 
-                    com.a.a.f_2 g = new com.a.a.f_2();
-                    verifyResp = g.a(jsonString, VerifyResp.class);
+                    com.google.gson.Gson g = new com.google.gson.Gson();
+                    verifyResp = g.fromJson(jsonString, VerifyResp.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -373,40 +373,43 @@ public class AuthLiveActivity extends BaseActivity {
         File imgFront = new File(frontPath);
         File imgBack = new File(backPath);
         if (!imgBest.exists()) {
+            hideDialog();
             AppUtils.showToast("找不到活体截图，请重新进行活体认证");
             livenessPassed = false;
         } else if (!imgFront.exists()) {
+            hideDialog();
             AppUtils.showToast("找不到身份证正面截图，请重新进行身份证认证");
         } else if (!imgBack.exists()) {
+            hideDialog();
             AppUtils.showToast("找不到身份证反面截图，请重新进行身份证认证");
         } else {
-            y body = new y.a_2().a(y.aMX)
-                    .ao("token", SpUtils.getString("token", ""))
-                    .ao("request_id", request_id)
-                    .ao("id_attacked", idAttacked + "")
-                    .ao("confidence", confidence + "")
-                    .ao("address", idCardResp.getAddress())
-                    .ao("birthday", idCardResp.getBirthday().getYear() + "-" + idCardResp.getBirthday().getMonth() + "-" + idCardResp.getBirthday().getDay())
-                    .ao("gender", idCardResp.getGender())
-                    .ao("id_card_number", idCardResp.getId_card_number())
-                    .ao("name", idCardResp.getName())
-                    .ao("race", idCardResp.getRace())
-                    .ao("valid_date", idCardResp.getValid_date())
-                    .a("image_best", imgBest.getName(), ad.a(x.dU("image/*"), imgBest))
-                    .a("image_idcard_back", imgBack.getName(), ad.a(x.dU("image/*"), imgBack))
-                    .a("image_idcard_front", imgFront.getName(), ad.a(x.dU("image/*"), imgFront))
-                    .Cy();
+            MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("token", SpUtils.getString("token", ""))
+                    .addFormDataPart("request_id", request_id)
+                    .addFormDataPart("id_attacked", idAttacked + "")
+                    .addFormDataPart("confidence", confidence + "")
+                    .addFormDataPart("address", idCardResp.getAddress())
+                    .addFormDataPart("birthday", idCardResp.getBirthday().getYear() + "-" + idCardResp.getBirthday().getMonth() + "-" + idCardResp.getBirthday().getDay())
+                    .addFormDataPart("gender", idCardResp.getGender())
+                    .addFormDataPart("id_card_number", idCardResp.getId_card_number())
+                    .addFormDataPart("name", idCardResp.getName())
+                    .addFormDataPart("race", idCardResp.getRace())
+                    .addFormDataPart("valid_date", idCardResp.getValid_date())
+                    .addFormDataPart("image_best", imgBest.getName(), RequestBody.create(MediaType.parse("image/*"), imgBest))
+                    .addFormDataPart("image_idcard_back", imgBack.getName(), RequestBody.create(MediaType.parse("image/*"), imgBack))
+                    .addFormDataPart("image_idcard_front", imgFront.getName(), RequestBody.create(MediaType.parse("image/*"), imgFront))
+                    .build();
 
             MainApp.getApiService().uploadLiveAuth(body)
-                    .o(a.a.m.a_2.zz())
-                    .m(a.a.a.b.a_2.uS())
-                    .d(new a.a.ae<BaseResp>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<BaseResp>() {
                         @Override
-                        public void a(@a.a.b.f_2 a.a.c.c_2 d) {
+                        public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
                         }
 
                         @Override
-                        public void N(@a.a.b.f_2 BaseResp response) {
+                        public void onNext(@io.reactivex.annotations.NonNull BaseResp response) {
                             hideDialog();
                             if (response.isSuccess()) {
                                 UserManager.getInstance().setSm(1);
@@ -423,12 +426,12 @@ public class AuthLiveActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void h(@a.a.b.f_2 Throwable throwable) {
+                        public void onError(@io.reactivex.annotations.NonNull Throwable throwable) {
                             hideDialog();
                         }
 
                         @Override
-                        public void nG() {
+                        public void onComplete() {
                         }
                     });
         }

@@ -1,8 +1,8 @@
 package com.valrevex.wallet.Activity.Auth;
 
-import a.a.ae;
-import a.a.b.f_2;
-import a.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -159,28 +159,28 @@ public class AuthPhoneActivity extends BaseMvpActivity implements PhoneView {
 
     private void requestAuthInfo() {
         MainApp.getApi().getAuthCode(SpUtils.getString("token", ""), "auth_phone", "phone_num")
-                .o(a.a.m.a_2.zz())
-                .m(a.a.a.b.a_2.uS())
-                .d(new ae() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void N(@f_2 Object o) {
+                    public void onNext(@NonNull Object o) {
                         handleResult((BaseResp) o);
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                     }
 
                     @Override
-                    public void nG() {
+                    public void onComplete() {
 
                     }
 
-                    public void handleResult(@f_2 BaseResp result) {
+                    public void handleResult(@NonNull BaseResp result) {
 
                     }
                 });

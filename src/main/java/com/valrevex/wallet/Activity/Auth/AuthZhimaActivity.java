@@ -1,6 +1,6 @@
 package com.valrevex.wallet.Activity.Auth;
 
-import a.a.ae;
+import io.reactivex.Observer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -99,16 +99,16 @@ public class AuthZhimaActivity extends BaseActivity {
         showDialog();
         MainApp.getApi().zhimaAuth(SpUtils.getString("token", ""),
                 name, idCard)
-            .o(a.a.m.a_2.zz())
-            .m(a.a.a.b.a_2.uS())
-            .d(new ae<ZhimaResp>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Observer<ZhimaResp>() {
                 @Override
-                public void a(@a.a.b.f_2 a.a.c.c_2 d) {
+                public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
 
                 }
 
                 @Override
-                public void N(@a.a.b.f_2 ZhimaResp zhimaResp) {
+                public void onNext(@io.reactivex.annotations.NonNull ZhimaResp zhimaResp) {
                     hideProgress();
                     if (zhimaResp.isSuccess()) {
                         webView.setVisibility(View.VISIBLE);
@@ -122,13 +122,13 @@ public class AuthZhimaActivity extends BaseActivity {
                 }
 
                 @Override
-                public void h(@a.a.b.f_2 Throwable e) {
+                public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                     hideProgress();
                     AppUtils.showToast(AppUtils.getString(R.string.connect_error));
                 }
 
                 @Override
-                public void nG() {
+                public void onComplete() {
 
                 }
             });

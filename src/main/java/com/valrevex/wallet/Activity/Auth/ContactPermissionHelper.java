@@ -14,9 +14,9 @@ final class ContactPermissionHelper {
   }
 
   static void requestContactsPermission(AuthContactActivity activity) {
-    if (e.a.h.d(activity, CONTACTS_PERMISSIONS)) {
+    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, CONTACTS_PERMISSIONS)) {
       activity.readContacts();
-    } else if (e.a.h.b(activity, CONTACTS_PERMISSIONS)){
+    } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, CONTACTS_PERMISSIONS)){
       activity.showReadContactsRationale(new ContactPermissionRequest(activity));
     } else {
       ActivityCompat.requestPermissions(activity, CONTACTS_PERMISSIONS, CONTACTS_REQUEST_CODE);
@@ -26,10 +26,10 @@ final class ContactPermissionHelper {
   static void onRequestPermissionsResult(AuthContactActivity activity, int requestCode,
       int[] grantResults) {
     if (requestCode == CONTACTS_REQUEST_CODE) {
-      if (e.a.h.e(grantResults)) {
+      if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
         activity.readContacts();
       } else {
-        if (!e.a.h.b(activity, CONTACTS_PERMISSIONS)) {
+        if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, CONTACTS_PERMISSIONS)) {
           activity.showNeverAskDialog();
         } else {
           activity.onReadContactsDenied();
@@ -38,7 +38,7 @@ final class ContactPermissionHelper {
     }
   }
 
-  private static final class ContactPermissionRequest implements e.a.g {
+  private static final class ContactPermissionRequest implements permissions.dispatcher.PermissionRequest {
 
     private final WeakReference<AuthContactActivity> activityRef;
 

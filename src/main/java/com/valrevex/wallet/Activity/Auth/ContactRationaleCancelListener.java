@@ -3,13 +3,13 @@ package com.valrevex.wallet.Activity.Auth;
 import android.content.DialogInterface;
 
 final class ContactRationaleCancelListener implements DialogInterface.OnClickListener {
-  private final e.a.g request;
+  private final permissions.dispatcher.PermissionRequest request;
 
-  private ContactRationaleCancelListener(e.a.g request) {
+  private ContactRationaleCancelListener(permissions.dispatcher.PermissionRequest request) {
     this.request = request;
   }
 
-  public static DialogInterface.OnClickListener create(e.a.g request) {
+  public static DialogInterface.OnClickListener create(permissions.dispatcher.PermissionRequest request) {
     return new ContactRationaleCancelListener(request);
   }
 

@@ -18,9 +18,9 @@ final class IdCardPermissionHelper {
   }
 
   static void requestIdCardPermissions(AuthIDCardActivity activity) {
-    if (e.a.h.d(activity, ID_CARD_PERMISSIONS)) {
+    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, ID_CARD_PERMISSIONS)) {
       activity.startScan();
-    } else if (e.a.h.b(activity, ID_CARD_PERMISSIONS)){
+    } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, ID_CARD_PERMISSIONS)){
       activity.showPermissionRationale(new IdCardPermissionRequest(activity));
     } else {
       ActivityCompat.requestPermissions(activity, ID_CARD_PERMISSIONS, ID_CARD_REQUEST_CODE);
@@ -30,10 +30,10 @@ final class IdCardPermissionHelper {
   static void onRequestPermissionsResult(AuthIDCardActivity activity, int requestCode,
       int[] grantResults) {
     if (requestCode == ID_CARD_REQUEST_CODE) {
-      if (e.a.h.e(grantResults)) {
+      if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
         activity.startScan();
       } else {
-        if (!e.a.h.b(activity, ID_CARD_PERMISSIONS)) {
+        if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, ID_CARD_PERMISSIONS)) {
           activity.onPermissionNeverAskAgain();
         } else {
           activity.onPermissionDenied();
@@ -42,7 +42,7 @@ final class IdCardPermissionHelper {
     }
   }
 
-  private static final class IdCardPermissionRequest implements e.a.g {
+  private static final class IdCardPermissionRequest implements permissions.dispatcher.PermissionRequest {
     private final WeakReference<AuthIDCardActivity> activityRef;
 
     private IdCardPermissionRequest(AuthIDCardActivity activity) {

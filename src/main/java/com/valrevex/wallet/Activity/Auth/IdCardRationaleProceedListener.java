@@ -3,18 +3,18 @@ package com.valrevex.wallet.Activity.Auth;
 import android.content.DialogInterface;
 
 final class IdCardRationaleProceedListener implements DialogInterface.OnClickListener {
-  private final e.a.g request;
+  private final permissions.dispatcher.PermissionRequest request;
 
-  private IdCardRationaleProceedListener(e.a.g request) {
+  private IdCardRationaleProceedListener(permissions.dispatcher.PermissionRequest request) {
     this.request = request;
   }
 
-  public static DialogInterface.OnClickListener create(e.a.g request) {
+  public static DialogInterface.OnClickListener create(permissions.dispatcher.PermissionRequest request) {
     return new IdCardRationaleProceedListener(request);
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    AuthIDCardActivity.proceedPermissionRequest(this.request, dialog, which);
+    this.request.proceed();
   }
 }

@@ -3,19 +3,18 @@ package com.valrevex.wallet.Activity.Auth;
 import android.content.DialogInterface;
 
 final class LiveRationaleCancelListener implements DialogInterface.OnClickListener {
-  private final e.a.g request;
+  private final permissions.dispatcher.PermissionRequest request;
 
-  private LiveRationaleCancelListener(e.a.g request) {
+  private LiveRationaleCancelListener(permissions.dispatcher.PermissionRequest request) {
     this.request = request;
   }
 
-  public static DialogInterface.OnClickListener create(e.a.g request) {
+  public static DialogInterface.OnClickListener create(permissions.dispatcher.PermissionRequest request) {
     return new LiveRationaleCancelListener(request);
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    AuthLiveActivity.cancelCamera(this.request,
-        dialog, which);
+    this.request.cancel();
   }
 }

@@ -3,19 +3,18 @@ package com.valrevex.wallet.Activity.Auth;
 import android.content.DialogInterface;
 
 final class LiveRationaleProceedListener implements DialogInterface.OnClickListener {
-  private final e.a.g request;
+  private final permissions.dispatcher.PermissionRequest request;
 
-  private LiveRationaleProceedListener(e.a.g request) {
+  private LiveRationaleProceedListener(permissions.dispatcher.PermissionRequest request) {
     this.request = request;
   }
 
-  public static DialogInterface.OnClickListener create(e.a.g request) {
+  public static DialogInterface.OnClickListener create(permissions.dispatcher.PermissionRequest request) {
     return new LiveRationaleProceedListener(request);
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    AuthLiveActivity.proceedCamera(
-        request, dialog, which);
+    this.request.proceed();
   }
 }

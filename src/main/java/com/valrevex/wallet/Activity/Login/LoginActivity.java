@@ -29,9 +29,9 @@ import com.valrevex.wallet.util.PasswordValidator;
 import com.valrevex.wallet.util.SettingsUtils;
 import com.valrevex.wallet.view.StepView;
 
-import e.a.f_2;
-import e.a.g;
-import e.a.j;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import java.lang.ref.WeakReference;
 
@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
  * Login screen. It checks the phone and password, asks for READ_PHONE_STATE, and only after that
  * passes the credentials to LoginPresenter.
  */
-@j
+@RuntimePermissions
 public class LoginActivity extends BaseMvpActivity implements StepView {
     @BindView(R.id.register_tv)
     TextView registerTv;
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseMvpActivity implements StepView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        ButterKnife.d(this);
+        ButterKnife.bind(this);
         activityRef = new WeakReference<>(this);
 
         setupPasswordWatcher();
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseMvpActivity implements StepView {
         });
     }
 
-    @OnClick(W = {R.id.login_btn, R.id.register_tv, R.id.forget_tv, R.id.clear_img, R.id.show_img})
+    @OnClick({R.id.login_btn, R.id.register_tv, R.id.forget_tv, R.id.clear_img, R.id.show_img})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.clear_img:
@@ -230,14 +230,14 @@ public class LoginActivity extends BaseMvpActivity implements StepView {
      * Runs only after READ_PHONE_STATE is granted. The cast holds because createPresenter always
      * returns a LoginPresenter.
      */
-    @e.a.c_2(Manifest.permission.READ_PHONE_STATE)
+    @permissions.dispatcher.NeedsPermission(Manifest.permission.READ_PHONE_STATE)
     void doLogin() {
         ((LoginPresenter) presenter).login(activityRef.get(), phone, password);
     }
 
 
-    @f_2(Manifest.permission.READ_PHONE_STATE)
-    void showPermissionRationale(g request) {
+    @OnShowRationale(Manifest.permission.READ_PHONE_STATE)
+    void showPermissionRationale(PermissionRequest request) {
         // Built on the first call and reused on later calls.
         if (permissionDialog == null) {
             permissionDialog = new AlertDialog.Builder(this)
@@ -249,12 +249,12 @@ public class LoginActivity extends BaseMvpActivity implements StepView {
         permissionDialog.show();
     }
 
-    @e.a.e_2(Manifest.permission.READ_PHONE_STATE)
+    @permissions.dispatcher.OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     void onReadContactsDenied() {
         LogUtils.i(TAG, "READ_CONTACTS Denied");
     }
 
-    @e.a.d_2(Manifest.permission.READ_PHONE_STATE)
+    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     void showNeverAskDialog() {
         // Built lazily like the rationale dialog. The positive button opens the app settings; the
         // negative one only dismisses.
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseMvpActivity implements StepView {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @a.a.b.f_2 String[] grantResults, @a.a.b.f_2 int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, @io.reactivex.annotations.NonNull String[] grantResults, @io.reactivex.annotations.NonNull int[] paramArrayOfInt) {
         // Only the int array is passed on to LoginPermissionHelper; the String array goes to super
         // alone.
         super.onRequestPermissionsResult(requestCode, grantResults, paramArrayOfInt);

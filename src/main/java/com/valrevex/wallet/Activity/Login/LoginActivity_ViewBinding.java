@@ -12,7 +12,7 @@ import com.valrevex.wallet.R;
 
 /**
  * Binds LoginActivity's views and routes their clicks to onClick. Each clicked view is kept so
- * aa() can detach its listener.
+ * unbind() can detach its listener.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
@@ -33,54 +33,54 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(final LoginActivity target, View panelView) {
     this.target = target;
     View registerTvView;
-    registerTvView=butterknife.a.e_2.a(panelView, R.id.register_tv, "field 'registerTv' and method 'onClick'");
-    target.registerTv = butterknife.a.e_2.c(registerTvView, R.id.register_tv, "field 'registerTv'", TextView.class);
+    registerTvView=butterknife.internal.Utils.findRequiredView(panelView, R.id.register_tv, "field 'registerTv' and method 'onClick'");
+    target.registerTv = butterknife.internal.Utils.castView(registerTvView, R.id.register_tv, "field 'registerTv'", TextView.class);
     registerView = registerTvView;
     // Each anonymous listener holds the final target, which ties the view to the activity until
-    // aa() removes the listener.
-    registerTvView.setOnClickListener(new butterknife.a.a_2() {
+    // unbind() removes the listener.
+    registerTvView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View p) {
+      public void doClick(View p) {
         target.onClick(p);
       }
     });
 
 
     View forgetTvView;
-    forgetTvView=butterknife.a.e_2.a(panelView, R.id.forget_tv, "field 'forgetTv' and method 'onClick'");
-    target.forgetTv = butterknife.a.e_2.c(forgetTvView, R.id.forget_tv, "field 'forgetTv'", TextView.class);
+    forgetTvView=butterknife.internal.Utils.findRequiredView(panelView, R.id.forget_tv, "field 'forgetTv' and method 'onClick'");
+    target.forgetTv = butterknife.internal.Utils.castView(forgetTvView, R.id.forget_tv, "field 'forgetTv'", TextView.class);
     forgetView = forgetTvView;
-    forgetTvView.setOnClickListener(new butterknife.a.a_2() {
+    forgetTvView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View p) {
+      public void doClick(View p) {
         target.onClick(p);
       }
     });
 
 
     // The two text fields get no listener, so no view is kept for them.
-    target.phoneEdt = butterknife.a.e_2.b(panelView, R.id.phone_et, "field 'phoneEdt'", TextView.class);
-    target.passwordEdt = butterknife.a.e_2.b(panelView, R.id.password_et, "field 'passwordEdt'", TextView.class);
+    target.phoneEdt = butterknife.internal.Utils.findRequiredViewAsType(panelView, R.id.phone_et, "field 'phoneEdt'", TextView.class);
+    target.passwordEdt = butterknife.internal.Utils.findRequiredViewAsType(panelView, R.id.password_et, "field 'passwordEdt'", TextView.class);
 
     View clearImgView;
-    clearImgView=butterknife.a.e_2.a(panelView, R.id.clear_img, "field 'clearImg' and method 'onClick'");
-    target.clearImg = butterknife.a.e_2.c(clearImgView, R.id.clear_img, "field 'clearImg'", ImageView.class);
+    clearImgView=butterknife.internal.Utils.findRequiredView(panelView, R.id.clear_img, "field 'clearImg' and method 'onClick'");
+    target.clearImg = butterknife.internal.Utils.castView(clearImgView, R.id.clear_img, "field 'clearImg'", ImageView.class);
     clearView = clearImgView;
-    clearImgView.setOnClickListener(new butterknife.a.a_2() {
+    clearImgView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View p) {
+      public void doClick(View p) {
         target.onClick(p);
       }
     });
 
 
     View showImgView;
-    showImgView=butterknife.a.e_2.a(panelView, R.id.show_img, "field 'showImg' and method 'onClick'");
-    target.showImg = butterknife.a.e_2.c(showImgView, R.id.show_img, "field 'showImg'", ImageView.class);
+    showImgView=butterknife.internal.Utils.findRequiredView(panelView, R.id.show_img, "field 'showImg' and method 'onClick'");
+    target.showImg = butterknife.internal.Utils.castView(showImgView, R.id.show_img, "field 'showImg'", ImageView.class);
     showView = showImgView;
-    showImgView.setOnClickListener(new butterknife.a.a_2() {
+    showImgView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View p) {
+      public void doClick(View p) {
         target.onClick(p);
       }
     });
@@ -88,11 +88,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View loginBtnView;
     // login_btn has a click handler but no field, so only the view reference is kept.
-    loginBtnView=butterknife.a.e_2.a(panelView, R.id.login_btn, "method 'onClick'");
+    loginBtnView=butterknife.internal.Utils.findRequiredView(panelView, R.id.login_btn, "method 'onClick'");
     loginView = loginBtnView;
-    loginBtnView.setOnClickListener(new butterknife.a.a_2() {
+    loginBtnView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View p) {
+      public void doClick(View p) {
         target.onClick(p);
       }
     });
@@ -102,7 +102,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void aa() {
+  public void unbind() {
     LoginActivity target = this.target;
     // A second call throws, because target is already null after the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,7 +1,7 @@
 package com.valrevex.wallet.Activity.Login;
 
-import a.a.ae;
-import a.a.b.f_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -39,11 +39,11 @@ public class ModifyNameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modifyname);
-        ButterKnife.d(this);
+        ButterKnife.bind(this);
         activityRef = new WeakReference<>(this);
     }
 
-    @OnClick(W = {R.id.confirm_btn, R.id.left_icon})
+    @OnClick({R.id.confirm_btn, R.id.left_icon})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.left_icon:
@@ -66,24 +66,24 @@ public class ModifyNameActivity extends BaseActivity {
         // The token falls back to "" when none is stored.
         String token = SpUtils.getString("token", "");
         MainApp.getApi().modifyNickName(
-                token, name).m(a.a.a.b.a_2.uS())
-                .o(a.a.m.a_2.zz())
-                .d(new ae<UserInfoResp>() {
+                token, name).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<UserInfoResp>() {
                     @Override
-                    public void nG() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void N(@f_2 UserInfoResp o) {
+                    public void onNext(@NonNull UserInfoResp o) {
                      handleResponse(o);
                     }
 
                     @Override
-                    public void a(@f_2 a.a.c.c_2 d) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                     }
 
-                    public void handleResponse(@f_2 UserInfoResp response) {
+                    public void handleResponse(@NonNull UserInfoResp response) {
 
                         // On success, the returned user info is saved before the broadcast and
                         // before the screen finishes.
@@ -99,7 +99,7 @@ public class ModifyNameActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void h(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         // Shows the throwable's message after "error:".
                         AppUtils.showToast("error:" + e.getMessage());
                     }

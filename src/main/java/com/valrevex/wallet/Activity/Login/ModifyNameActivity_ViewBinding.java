@@ -29,27 +29,27 @@ public class ModifyNameActivity_ViewBinding implements Unbinder {
   public ModifyNameActivity_ViewBinding(final ModifyNameActivity target, View panelView) {
     this.target = target;
     View confirmBtnView;
-    confirmBtnView=butterknife.a.e_2.a(panelView, R.id.confirm_btn, "field 'confirmBtn' and method 'onClick'");
-    target.confirmBtn = butterknife.a.e_2.c(confirmBtnView, R.id.confirm_btn, "field 'confirmBtn'", Button.class);
+    confirmBtnView=butterknife.internal.Utils.findRequiredView(panelView, R.id.confirm_btn, "field 'confirmBtn' and method 'onClick'");
+    target.confirmBtn = butterknife.internal.Utils.castView(confirmBtnView, R.id.confirm_btn, "field 'confirmBtn'", Button.class);
     confirmView = confirmBtnView;
-    confirmBtnView.setOnClickListener(new butterknife.a.a_2() {
+    confirmBtnView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View p) {
+      public void doClick(View p) {
         target.onClick(p);
       }
     });
 
 
     // nick_tv is a field only, with no click handler.
-    target.nickEdt = butterknife.a.e_2.b(panelView, R.id.nick_tv, "field 'nickEdt'", EditText.class);
+    target.nickEdt = butterknife.internal.Utils.findRequiredViewAsType(panelView, R.id.nick_tv, "field 'nickEdt'", EditText.class);
 
     View leftIconView;
     // left_icon has a click handler but no field.
-    leftIconView=butterknife.a.e_2.a(panelView, R.id.left_icon, "method 'onClick'");
+    leftIconView=butterknife.internal.Utils.findRequiredView(panelView, R.id.left_icon, "method 'onClick'");
     backView = leftIconView;
-    leftIconView.setOnClickListener(new butterknife.a.a_2() {
+    leftIconView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View p) {
+      public void doClick(View p) {
         target.onClick(p);
       }
     });
@@ -59,9 +59,9 @@ public class ModifyNameActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void aa() {
+  public void unbind() {
     ModifyNameActivity target = this.target;
-    // Calling aa() twice throws.
+    // Calling unbind() twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

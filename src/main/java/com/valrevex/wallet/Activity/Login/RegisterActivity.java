@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseMvpActivity implements RepayView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        ButterKnife.d(this);
+        ButterKnife.bind(this);
         activityRef = new WeakReference<>(this);
     }
 
@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseMvpActivity implements RepayView {
         }
     };
 
-    @OnClick(W = {R.id.show_img, R.id.show1_img, R.id.code_btn, R.id.register_btn, R.id.license_tv, R.id.left_icon})
+    @OnClick({R.id.show_img, R.id.show1_img, R.id.code_btn, R.id.register_btn, R.id.license_tv, R.id.left_icon})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.left_icon:

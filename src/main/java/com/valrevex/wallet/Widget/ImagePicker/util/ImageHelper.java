@@ -18,9 +18,9 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.ImageView;
 
-import b.a.a.a.j;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.valrevex.wallet.R;
 
 import java.io.ByteArrayInputStream;
@@ -262,9 +262,9 @@ public class ImageHelper {
      * 显示图片
      */
     public static void displayImage(final Context context, String mPA_SourcePicUrl, ImageView mPA_PlaceHolder) {
-        l.K(context).x(mPA_SourcePicUrl)
-                .s(R.mipmap.default_icon)
-                .c(new j(context, 100, 0))
-                .a(mPA_PlaceHolder);
+        Glide.with(context).load(mPA_SourcePicUrl)
+                .placeholder(R.mipmap.default_icon)
+                .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 100, 0))
+                .into(mPA_PlaceHolder);
     }
 }

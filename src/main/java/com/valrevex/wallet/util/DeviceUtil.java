@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 设备信息
  */
-public class DeviceInfo {
+public class DeviceUtil {
 
     /**
      * Filled once by loadScreenSize and returned as-is afterwards, so later calls ignore their
@@ -77,6 +77,13 @@ public class DeviceInfo {
         return Build.VERSION.RELEASE;
     }
 
+
+    /**
+     * 设备描述: "<brand> <model>, Android <release>, <width>x<height>"
+     */
+    public static String getDeviceInfo(Activity activity) {
+        return getBrand() + " " + getModel() + ", Android " + getVersion() + ", " + getResolution(activity);
+    }
 
     /**
      * 获取屏幕宽度

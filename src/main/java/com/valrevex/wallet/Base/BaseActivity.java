@@ -1,0 +1,55 @@
+package com.valrevex.wallet.Base;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Base of the plain (non-MVP) screens: one progress dialog, and registration with
+ * ActivityTracker.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    protected Dialog mDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityTracker.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissDialog();
+        ActivityTracker.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
+
+    protected void showDialog() {
+        if (mDialog == null || !mDialog.isShowing()) {
+            mDialog = ProgressDialog.show(this, "", "加载中...", false, false);
+        }
+    }
+
+    /**
+     * May be called from a network thread; Dialog.dismiss posts itself to the UI thread.
+     */
+    protected void dismissDialog() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+    }
+
+    protected void hideDialog() {
+        dismissDialog();
+    }
+
+    protected void hideProgress() {
+        dismissDialog();
+    }
+
+    protected void hideLoading() {
+        dismissDialog();
+    }
+}
