@@ -1,5 +1,6 @@
 package com.valrevex.wallet;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.valrevex.stubserver.StubServer;
+import com.valrevex.wallet.Base.MainApp;
+import com.valrevex.wallet.Base.UserManager;
+import com.valrevex.wallet.util.SpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +95,20 @@ public final class Host {
     /** The latest toast text, or null. */
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A new account on the stub server, made through the app's own API calls. */
+    public static void account(String mobile, String password) {
+        MainApp.getApi().sendVerifyCode(mobile).blockingFirst();
+        assertTrue(MainApp.getApi().register(mobile, password, smsCode(mobile), "test").blockingFirst().isSuccess());
+    }
+
+    /** A returning user: an account whose mobile and password the app has stored, as a login leaves them. */
+    public static void signedIn(String mobile, String password) {
+        account(mobile, password);
+        SpUtils.putString("mobile", mobile);
+        SpUtils.putString("psd", password);
+        UserManager.setUser(null);
     }
 
     /** The last SMS code the stub server logged for the mobile. */
