@@ -71,8 +71,8 @@ public class LoanApplyTest {
         assertEquals("757.2元", text(quote, R.id.charge_et));
         assertEquals("0元", text(quote, R.id.tv_show_loan_redpacket));
 
-        // Logged in elsewhere: the app's token no longer holds and the server's word is shown.
-        MainApp.getApi().login(mobile, "abc123", "other").blockingFirst();
+        // A token the server no longer knows: its word is shown and no quote opens.
+        SpUtils.putString("token", "expired");
         Host.idle(500);
         main.findViewById(R.id.btn_loan).performClick();
         Host.waitFor(() -> "登录已失效，请重新登录".equals(Host.toast()));
