@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -73,6 +74,7 @@ public class LoanApplyTest {
 
         // A token the server no longer knows: its word is shown and no quote opens.
         SpUtils.putString("token", "expired");
+        ShadowToast.reset();
         Host.idle(500);
         main.findViewById(R.id.btn_loan).performClick();
         Host.waitFor(() -> "登录已失效，请重新登录".equals(Host.toast()));
