@@ -1,5 +1,7 @@
 package com.valrevex.wallet;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.valrevex.wallet.Base.MainApp;
 
 import java.lang.reflect.Field;
@@ -8,8 +10,9 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The app's Application as the tests' host runs it: the stub server is up and named before the app
- * starts, and a tap's debounce left by the previous test is lifted (the main-looper task that
- * lifts it is dropped between tests).
+ * starts, and what a previous test left in static state is cleared as a new process would have it:
+ * a tap's debounce (the main-looper task that lifts it is dropped between tests) and the in-app
+ * broadcast receivers.
  */
 public class TestApp extends MainApp {
 
@@ -20,6 +23,9 @@ public class TestApp extends MainApp {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
