@@ -176,7 +176,7 @@ public class StubServer {
                 Account a = accounts.get(f.get("mobile"));
                 check(a != null, "该手机号未注册");
                 check(a.password.equals(f.get("password")), "手机号或密码错误");
-                tokens.remove(a.token);
+                // Earlier tokens stay valid: at each start the app logs in again while its first calls carry the stored token.
                 a.token = randomString(32);
                 a.device = f.get("device");
                 tokens.put(a.token, a);

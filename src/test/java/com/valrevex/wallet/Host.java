@@ -103,9 +103,10 @@ public final class Host {
         assertTrue(MainApp.getApi().register(mobile, password, smsCode(mobile), "test").blockingFirst().isSuccess());
     }
 
-    /** A returning user: an account whose mobile and password the app has stored, as a login leaves them. */
+    /** A returning user: an account whose token, mobile and password the app has stored, as a login leaves them. */
     public static void signedIn(String mobile, String password) {
         account(mobile, password);
+        SpUtils.putString("token", MainApp.getApi().login(mobile, password, "test").blockingFirst().getBiz().getToken());
         SpUtils.putString("mobile", mobile);
         SpUtils.putString("psd", password);
         UserManager.setUser(null);
