@@ -55,9 +55,12 @@ public final class Host {
         }
     }
 
-    /** The next activity the app asked to start, brought up; null when it asked for none. */
+    /** The next activity of this app that the app asked to start, brought up; null when it asked for none. */
     public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         if (intent == null) {
             return null;
         }
