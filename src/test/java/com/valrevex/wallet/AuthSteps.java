@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.valrevex.wallet.Activity.AuthFragment;
 import com.valrevex.wallet.Activity.LoadingActivity;
@@ -28,8 +32,25 @@ final class AuthSteps {
 
     /** A returning user started from the splash and brought to the auth tab, its items loaded. */
     static Main2Activity authTab(String mobile) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Host.signedIn(mobile, "abc123");
+        return authTab();
+    }
+
+    /** The same for a returning user who has already authorised Zhima. */
+    static Main2Activity authTabAfterZhima(String mobile) throws Exception {
+        loggedIn(mobile);
+        zhimaOnServer();
+        return authTab();
+    }
+
+    /** A returning user with a token of its own (an earlier session), as the app keeps it. */
+    static void loggedIn(String mobile) {
+        Host.signedIn(mobile, "abc123");
+        SpUtils.putString("token", MainApp.getApi().login(mobile, "abc123", "test").blockingFirst().getBiz().getToken());
+    }
+
+    private static Main2Activity authTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity shown = Host.follow(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 2000);
         Main2Activity main = (Main2Activity) shown;
         main.findViewById(R.id.rl_auth).performClick();
@@ -48,6 +69,24 @@ final class AuthSteps {
 
     static GridView base(Main2Activity main) {
         return fragment(main).gvBase;
+    }
+
+    /** Each item of a grid of the auth tab as shown: its name and its state icon. */
+    static String shown(GridView grid) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < grid.getCount(); i++) {
+            View row = grid.getAdapter().getView(i, null, grid);
+            int status = shadowOf(((ImageView) row.findViewById(R.id.iv_auth_status)).getDrawable()).getCreatedFromResId();
+            s.append(i > 0 ? "|" : "").append(((TextView) row.findViewById(R.id.tv_auth_name)).getText())
+                    .append(status == R.mipmap.auth_pass ? " pass" : status == R.mipmap.auth_normal ? " normal" : " ?");
+        }
+        return s.toString();
+    }
+
+    /** Clicks a view and lets the main looper run (ButterKnife's click listeners take one click per frame). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps an item of a grid as a user would. */

@@ -2,11 +2,8 @@ package com.valrevex.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.valrevex.wallet.Activity.Auth.AuthPhoneActivity;
 import com.valrevex.wallet.Activity.Auth.AuthZhimaActivity;
@@ -19,7 +16,6 @@ import com.valrevex.wallet.util.SpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthTabTest {
@@ -28,7 +24,7 @@ public class AuthTabTest {
     public void itemsShowTheUsersFlagsAndOpenTheirSteps() throws Exception {
         Main2Activity main = AuthSteps.authTab("13800060001");
         GridView base = AuthSteps.base(main);
-        assertEquals("芝麻信用 normal|实名认证 normal|手机认证 normal|紧急联系人 normal", shown(base));
+        assertEquals("芝麻信用 normal|实名认证 normal|手机认证 normal|紧急联系人 normal", AuthSteps.shown(base));
 
         AuthSteps.tap(base, 2);
         assertEquals("请先完成芝麻信用认证", Host.toast());
@@ -42,8 +38,8 @@ public class AuthTabTest {
         MainApp.getApi().submitContacts(SpUtils.getString("token", ""), "李四", "13900000000", "朋友").blockingFirst();
         main.findViewById(R.id.rl_homepage).performClick();
         main.findViewById(R.id.rl_auth).performClick();
-        Host.waitFor(() -> shown(base).startsWith("芝麻信用 pass"));
-        assertEquals("芝麻信用 pass|实名认证 normal|手机认证 normal|紧急联系人 pass", shown(base));
+        Host.waitFor(() -> AuthSteps.shown(base).startsWith("芝麻信用 pass"));
+        assertEquals("芝麻信用 pass|实名认证 normal|手机认证 normal|紧急联系人 pass", AuthSteps.shown(base));
         AuthSteps.tap(base, 0);
         AuthSteps.tap(base, 3);
         assertNull(Host.next());
@@ -59,16 +55,5 @@ public class AuthTabTest {
         Host.next(LoginActivity.class);
         assertEquals("", SpUtils.getString("token", null));
         assertEquals("登录已失效，请重新登录", Host.toast());
-    }
-
-    private static String shown(GridView grid) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < grid.getCount(); i++) {
-            android.view.View row = grid.getAdapter().getView(i, null, grid);
-            int status = shadowOf(((ImageView) row.findViewById(R.id.iv_auth_status)).getDrawable()).getCreatedFromResId();
-            s.append(i > 0 ? "|" : "").append(((TextView) row.findViewById(R.id.tv_auth_name)).getText())
-                    .append(status == R.mipmap.auth_pass ? " pass" : status == R.mipmap.auth_normal ? " normal" : " ?");
-        }
-        return s.toString();
     }
 }

@@ -1,0 +1,68 @@
+package com.valrevex.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.valrevex.wallet.Activity.Auth.AuthSuccessActivity;
+import com.valrevex.wallet.Activity.Auth.AuthZhimaActivity;
+import com.valrevex.wallet.Activity.Main2Activity;
+import com.valrevex.wallet.Base.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthZhimaTest {
+
+    @Test
+    public void thePageHandedOutMarksZhimaDone() throws Exception {
+        Main2Activity main = AuthSteps.authTab("13800060011");
+        AuthSteps.tap(AuthSteps.base(main), 0);
+        AuthZhimaActivity zhima = Host.next(AuthZhimaActivity.class);
+        submit(zhima, "张三", "11010519491231002X");
+        WebView page = zhima.findViewById(R.id.webview);
+        Host.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(0, AuthSteps.onServer().getZm());
+
+        // The WebView loads the page, whose script calls the bridge the screen gave it.
+        AuthSteps.load(shadowOf(page).getLastLoadedUrl());
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        Method done = bridge.getClass().getMethod("jumpToOCRActivity");
+        done.setAccessible(true);
+        done.invoke(bridge);
+
+        Host.next(AuthSuccessActivity.class);
+        assertTrue(zhima.isFinishing());
+        assertEquals(1, UserManager.getUser().getZm());
+        assertEquals(1, AuthSteps.onServer().getZm());
+        Host.waitFor(() -> AuthSteps.shown(AuthSteps.base(main)).startsWith("芝麻信用 pass"));
+    }
+
+    @Test
+    public void nameAndIdNumberAreCheckedBeforeTheCall() {
+        AuthZhimaActivity zhima = Robolectric.buildActivity(AuthZhimaActivity.class).setup().get();
+        submit(zhima, "", "11010519491231002X");
+        assertEquals("请输入姓名", Host.toast());
+        submit(zhima, "张三", " ");
+        assertEquals("请输入身份证号", Host.toast());
+        submit(zhima, "张三", "110105194912310021");
+        assertEquals("身份证号格式不正确", Host.toast());
+        Host.idle(300);
+        assertNull(shadowOf((WebView) zhima.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    private static void submit(AuthZhimaActivity zhima, String name, String id) {
+        ((EditText) zhima.findViewById(R.id.zhima_name)).setText(name);
+        ((EditText) zhima.findViewById(R.id.zhima_idcard)).setText(id);
+        AuthSteps.click(zhima.findViewById(R.id.zhima_commit));
+    }
+}
