@@ -8,17 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -26,7 +19,6 @@ import com.valrevex.wallet.Activity.Auth.AuthContactActivity;
 import com.valrevex.wallet.Activity.Auth.AuthSuccessActivity;
 import com.valrevex.wallet.Activity.Main2Activity;
 import com.valrevex.wallet.Base.UserManager;
-import com.valrevex.wallet.Widget.pickerview.lib.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +37,7 @@ public class AuthContactTest {
 
     @Before
     public void phoneBook() {
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(AuthSteps.PhoneBook.class, ContactsContract.AUTHORITY);
     }
 
     @Test
@@ -55,11 +46,7 @@ public class AuthContactTest {
         AuthSteps.tap(AuthSteps.base(main), 3);
         AuthContactActivity contact = Host.next(AuthContactActivity.class);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        AuthSteps.click(contact.findViewById(R.id.ll_contact_pick));
-        pick(contact);
-        AuthSteps.click(contact.findViewById(R.id.ll_contact_relation));
-        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_options)).setCurrentItem(1);
-        AuthSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_submit));
+        AuthSteps.pickContact(contact, 1);
         assertEquals("王五 13912345678 配偶", text(contact));
         AuthSteps.click(contact.findViewById(R.id.btn_contact_submit));
 
@@ -98,7 +85,7 @@ public class AuthContactTest {
 
         AuthSteps.click(contact.findViewById(R.id.ll_contact_pick));
         answer(contact, PackageManager.PERMISSION_GRANTED, false);
-        pick(contact);
+        AuthSteps.pick(contact);
         AuthSteps.click(contact.findViewById(R.id.btn_contact_submit));
         assertEquals("请选择与联系人的关系", Host.toast());
     }
@@ -114,60 +101,9 @@ public class AuthContactTest {
         contact.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
     }
 
-    /** The contacts app: the screen asked to pick a phone number, and the user picks 王五's. */
-    private static void pick(Activity contact) {
-        ShadowActivity.IntentForResult asked = shadowOf(contact).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
-        assertEquals(Phone.CONTENT_URI, asked.intent.getData());
-        shadowOf(contact).receiveResult(asked.intent, Activity.RESULT_OK,
-                new Intent().setData(ContentUris.withAppendedId(Phone.CONTENT_URI, 7)));
-    }
-
     private static String text(Activity contact) {
         return ((TextView) contact.findViewById(R.id.tv_contact_name)).getText() + " "
                 + ((TextView) contact.findViewById(R.id.tv_contact_phone)).getText() + " "
                 + ((TextView) contact.findViewById(R.id.tv_contact_relation)).getText();
-    }
-
-    /** The phone's contacts provider with one phone number, row 7: 王五, 139 1234-5678. */
-    public static class PhoneBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (ContentUris.parseId(uri) == 7) {
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    row[i] = Phone.DISPLAY_NAME.equals(projection[i]) ? "王五"
-                            : Phone.NUMBER.equals(projection[i]) ? "139 1234-5678" : null;
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

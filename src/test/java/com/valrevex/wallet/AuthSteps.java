@@ -1,10 +1,19 @@
 package com.valrevex.wallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -16,10 +25,17 @@ import com.valrevex.wallet.Activity.Main2Activity;
 import com.valrevex.wallet.Base.MainApp;
 import com.valrevex.wallet.Pojo.User;
 import com.valrevex.wallet.R;
+import com.valrevex.wallet.Widget.pickerview.lib.WheelView;
 import com.valrevex.wallet.util.SpUtils;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -49,7 +65,7 @@ final class AuthSteps {
         SpUtils.putString("token", MainApp.getApi().login(mobile, "abc123", "test").blockingFirst().getBiz().getToken());
     }
 
-    private static Main2Activity authTab() {
+    static Main2Activity authTab() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity shown = Host.follow(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 2000);
         Main2Activity main = (Main2Activity) shown;
@@ -112,5 +128,81 @@ final class AuthSteps {
     static void zhimaOnServer() throws Exception {
         load(MainApp.getApi().zhimaAuth(SpUtils.getString("token", ""), "张三", "11010519491231002X")
                 .blockingFirst().getBiz().getZmurl());
+    }
+
+    /** Zhima, real name and phone passed on the server, through the calls their screens make. */
+    static void allButContactsOnServer(String mobile) throws Exception {
+        zhimaOnServer();
+        String token = SpUtils.getString("token", "");
+        MultipartBody.Builder realName = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("token", token).addFormDataPart("name", "张三").addFormDataPart("id_attacked", "0")
+                .addFormDataPart("id_card_number", "11010519491231002X").addFormDataPart("confidence", "90");
+        for (String image : new String[]{"image_best", "image_idcard_front", "image_idcard_back"}) {
+            realName.addFormDataPart(image, image + ".jpg", RequestBody.create(MediaType.parse("image/*"), new byte[]{1}));
+        }
+        MainApp.getApiService().uploadLiveAuth(realName.build()).blockingFirst();
+        String task = MainApp.getApp().requestPhoneCode(token, mobile, "123456").blockingFirst().getBiz().getTask_id();
+        MainApp.getApp().submitPhoneCode(token, Host.smsCode(mobile), task).blockingFirst();
+    }
+
+    /** The user picks a contact (READ_CONTACTS granted) and the relation at the given place of the picker. */
+    static void pickContact(Activity contact, int relation) {
+        click(contact.findViewById(R.id.ll_contact_pick));
+        pick(contact);
+        click(contact.findViewById(R.id.ll_contact_relation));
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_options)).setCurrentItem(relation);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_submit));
+    }
+
+    /** The contacts app: the screen asked to pick a phone number, and the user picks 王五's. */
+    static void pick(Activity contact) {
+        ShadowActivity.IntentForResult asked = shadowOf(contact).getNextStartedActivityForResult();
+        assertEquals(asked.intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
+        assertEquals(Phone.CONTENT_URI, asked.intent.getData());
+        shadowOf(contact).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(Phone.CONTENT_URI, 7)));
+    }
+
+    /** The phone's contacts provider with one phone number, row 7: 王五, 139 1234-5678. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (ContentUris.parseId(uri) == 7) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = Phone.DISPLAY_NAME.equals(projection[i]) ? "王五"
+                            : Phone.NUMBER.equals(projection[i]) ? "139 1234-5678" : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
