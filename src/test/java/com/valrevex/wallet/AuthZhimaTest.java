@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 
@@ -27,11 +31,15 @@ public class AuthZhimaTest {
     public void thePageHandedOutMarksZhimaDone() throws Exception {
         Main2Activity main = AuthSteps.authTab("13800060011");
         AuthSteps.tap(AuthSteps.base(main), 0);
-        AuthZhimaActivity zhima = Host.next(AuthZhimaActivity.class);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<AuthZhimaActivity> screen = Robolectric.buildActivity(AuthZhimaActivity.class, open).setup();
+        AuthZhimaActivity zhima = screen.get();
         submit(zhima, "张三", "11010519491231002X");
         WebView page = zhima.findViewById(R.id.webview);
         Host.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(0, AuthSteps.onServer().getZm());
+        screen.pause().resume();
+        assertEquals(View.VISIBLE, page.getVisibility());
 
         // The WebView loads the page, whose script calls the bridge the screen gave it.
         AuthSteps.load(shadowOf(page).getLastLoadedUrl());

@@ -183,10 +183,6 @@ public class AuthZhimaActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Log.d(TAG, "onResume() called");
-        webView.setVisibility(View.GONE);
-        ll.setVisibility(View.VISIBLE);
-        etName.setText("");
-        etCard.setText("");
         MobclickAgent.onPageStart(TAG); //统计页面
         MobclickAgent.onResume(this);         //统计时长
     }
