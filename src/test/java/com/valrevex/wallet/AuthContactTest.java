@@ -1,6 +1,7 @@
 package com.valrevex.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,9 @@ public class AuthContactTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("未获得通讯录权限，无法选择联系人", Host.toast());
         AuthSteps.click(contact.findViewById(R.id.ll_contact_pick));
+        ShadowActivity.PermissionsRequest before = screen.getLastRequestedPermission();
         AuthSteps.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertNotSame(before, screen.getLastRequestedPermission());
         answer(contact, PackageManager.PERMISSION_DENIED, false);
         AlertDialog neverAsk = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("通讯录权限已被禁止，请到设置中开启", shadowOf(neverAsk).getMessage());

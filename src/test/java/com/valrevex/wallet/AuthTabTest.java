@@ -49,7 +49,7 @@ public class AuthTabTest {
 
     @Test
     public void aRefusedUserInfoClearsTheTokenAndOpensLogin() {
-        Main2Activity main = AuthSteps.authTab("13800060002");
+        AuthSteps.authTab("13800060002");
         SpUtils.putString("token", "expired");
         AppUtils.sendBroadcast("action_update_ui");
         Host.next(LoginActivity.class);
