@@ -58,10 +58,9 @@ public class MineTest {
 
     /** The activity the app asked to start last (and everything before it dropped). */
     static Intent started() {
-        Intent last = null;
-        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
-             i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
-            last = i;
+        Intent last = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
         }
         return last;
     }
