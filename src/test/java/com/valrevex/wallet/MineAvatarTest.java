@@ -18,13 +18,18 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.GridView;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.valrevex.wallet.Activity.Main2Activity;
 import com.valrevex.wallet.Activity.MeActivity;
 import com.valrevex.wallet.Base.UserManager;
+import com.valrevex.wallet.Widget.ImagePicker.PhotoPreviewActivity;
 import com.valrevex.wallet.Widget.ImagePicker.PhotoSelectorActivity;
+import com.valrevex.wallet.Widget.ImagePicker.view.PhotoItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,19 +97,20 @@ public class MineAvatarTest {
         }
     }
 
-    /** A photo taken earlier: a PNG file in the camera folder and its row in the media store. */
-    static File photoInGallery() throws Exception {
+    /** Photos taken earlier: PNG files and their rows in the device's media store. */
+    static void photosInGallery(String... bucketAndNames) throws Exception {
         Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_0001.png");
-        file.getParentFile().mkdirs();
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(10, 10, 0xFF0000);
-        ImageIO.write(image, "png", file);
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
-        row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        return file;
+        for (int i = 0; i < bucketAndNames.length; i += 2) {
+            File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + bucketAndNames[i] + "/" + bucketAndNames[i + 1]);
+            file.getParentFile().mkdirs();
+            BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(10, 10, 0xFF0000);
+            ImageIO.write(image, "png", file);
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucketAndNames[i]);
+            row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
     }
 
     /** The system's permission prompt answered with "allow". */
@@ -125,7 +131,7 @@ public class MineAvatarTest {
     @Test
     public void pickedPhotoBecomesTheAvatar() throws Exception {
         Main2Activity main = MineTest.mineTab("13900000911");
-        photoInGallery();
+        photosInGallery("Camera", "IMG_0001.png");
         MineTest.click(main, R.id.iv_info_header);
         MeActivity me = Host.next(MeActivity.class);
 
@@ -209,5 +215,35 @@ public class MineAvatarTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, shadowOf(me).getLastRequestedPermission().requestCode);
         assertTrue(shadowOf(me).getLastRequestedPermission() != request);
+    }
+
+    @Test
+    public void pickerKeepsToOnePhotoAndShowsAlbumsAndPreviews() throws Exception {
+        photosInGallery("Camera", "IMG_0001.png", "Screenshots", "S_0001.png");
+        Intent asMeAsks = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectorActivity.class).putExtra("limit", 1);
+        PhotoSelectorActivity picker = Robolectric.buildActivity(PhotoSelectorActivity.class, asMeAsks).setup().get();
+        GridView grid = picker.findViewById(R.id.gv_photos_ar);
+        Host.waitFor(() -> grid.getChildCount() == 3);
+        grid.getChildAt(1).findViewById(R.id.cb_photo_RL).performClick();
+        grid.getChildAt(2).findViewById(R.id.cb_photo_RL).performClick();
+        assertEquals("最多添加1张", Host.toast());
+        assertEquals("预览(1)", MineTest.text(picker, R.id.tv_preview_ar));
+        MineTest.click(picker, R.id.tv_preview_ar);
+        assertEquals("1/1", MineTest.text(Host.next(PhotoPreviewActivity.class), R.id.tv_percent_app));
+
+        MineTest.click(picker, R.id.tv_album_ar);
+        ListView albums = picker.findViewById(R.id.lv_ablum_ar);
+        Host.waitFor(() -> albums.getChildCount() == 3);
+        assertEquals("2张", ((TextView) albums.getChildAt(0).findViewById(R.id.tv_count_la)).getHint().toString());
+        assertEquals("Screenshots", ((TextView) albums.getChildAt(2).findViewById(R.id.tv_name_la)).getText().toString());
+        albums.performItemClick(albums.getChildAt(2), 2, 2);
+        assertEquals(View.GONE, picker.findViewById(R.id.layout_album_ar).getVisibility());
+        assertEquals("Screenshots", MineTest.text(picker, R.id.tv_title_lh));
+        Host.waitFor(() -> grid.getChildCount() == 1 && grid.getChildAt(0) instanceof PhotoItemView);
+        assertEquals("预览", MineTest.text(picker, R.id.tv_preview_ar));
+
+        grid.getChildAt(0).performClick();
+        PhotoPreviewActivity preview = Host.next(PhotoPreviewActivity.class);
+        Host.waitFor(() -> "1/1".equals(MineTest.text(preview, R.id.tv_percent_app)));
     }
 }
