@@ -138,6 +138,7 @@ public class PatternLockTest {
         confirm.onBackPressed();
         assertFalse(confirm.isFinishing());
         confirm.findViewById(R.id.pl_right_button).performClick();
+        assertTrue(confirm.isFinishing());
         assertLoggedOut();
     }
 

@@ -51,9 +51,10 @@ public class MyConfirmPatternActivity extends MyConfirmPatternBaseActivity {
         SpUtils.putString("key_pattern_lock", "");
 
         // Tracked activities are finished before login opens, so nothing behind the lock can be
-        // reached.
+        // reached. The lock screen is not tracked and closes itself, as the base version does.
         ActivityTracker.getInstance().finishAll();
         IntentUtils.startActivity(this, LoginActivity.class);
+        finish();
     }
 
     @Override
