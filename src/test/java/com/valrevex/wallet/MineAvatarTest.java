@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -44,6 +45,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -195,7 +197,9 @@ public class MineAvatarTest {
         MineTest.click(me, R.id.menu_head);
         ShadowActivity.PermissionsRequest request = shadowOf(me).getLastRequestedPermission();
         assertEquals(5, request.requestCode);
-        me.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{-1, -1, -1});
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        me.onRequestPermissionsResult(5, request.requestedPermissions, denied);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("修改头像需要使用相机和存储权限，请允许", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
