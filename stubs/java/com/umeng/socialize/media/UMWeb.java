@@ -3,7 +3,14 @@ package com.umeng.socialize.media;
 
 public class UMWeb {
 
+    private final String url;
+
     public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public String toUrl() {
+        return url;
     }
 
     public void setTitle(String title) {

@@ -1,9 +1,11 @@
-// Stand-in for the Umeng share SDK (not served by any registry): board settings, shown nowhere.
+// Stand-in for the Umeng share SDK (not served by any registry): board settings; only the cancel text is shown.
 package com.umeng.socialize.shareboard;
 
 public class ShareBoardConfig {
 
     public static final int BG_SHAPE_NONE = 0;
+
+    private String cancelButtonText;
 
     public ShareBoardConfig setMenuItemBackgroundShape(int shape) {
         return this;
@@ -18,6 +20,11 @@ public class ShareBoardConfig {
     }
 
     public ShareBoardConfig setCancelButtonText(String text) {
+        cancelButtonText = text;
         return this;
+    }
+
+    public String getCancelButtonText() {
+        return cancelButtonText;
     }
 }

@@ -1,0 +1,107 @@
+package com.valrevex.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valrevex.wallet.Activity.Auth.AuthBankCardActivity;
+import com.valrevex.wallet.Activity.LoanProgressActivity;
+import com.valrevex.wallet.Activity.Main2Activity;
+import com.valrevex.wallet.Activity.MessageActivity;
+import com.valrevex.wallet.Base.MainApp;
+import com.valrevex.wallet.Pojo.MoneyBean;
+import com.valrevex.wallet.util.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    /** A returning user's main screen once its silent re-login has stored a fresh token. */
+    static ActivityController<Main2Activity> main(String mobile) {
+        Host.signedIn(mobile, "abc12345");
+        SpUtils.putString("token", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<Main2Activity> main = Robolectric.buildActivity(Main2Activity.class,
+                new Intent().putExtra("key_login_mask", "mask_background_login")).setup();
+        Host.waitFor(() -> !SpUtils.getString("token", "").isEmpty());
+        return main;
+    }
+
+    /** A loan applied for through the app's own API calls; the server then leaves a message. */
+    private static void applyForLoan() {
+        String token = SpUtils.getString("token", "");
+        MoneyBean q = MainApp.getApi().calculateMoney(token, "1000", "14").blockingFirst().getBiz();
+        assertTrue(MainApp.getApi().submitLoan(token, q.getInterest(), q.getCounterfee(), q.getAuditfee(), q.getLoanmoney(),
+                q.getRepaymentdate(), q.getLoanamount(), q.getLoanterm(), "test").blockingFirst().isSuccess());
+    }
+
+    private static int envelope(Main2Activity main) {
+        ImageView icon = main.findViewById(R.id.iv_titlebar_right);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    private static View row(MessageActivity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.rcl_message);
+        Host.waitFor(() -> list.getAdapter().getItemCount() > position && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void readingTheMessageClearsTheUnreadBadge() {
+        ActivityController<Main2Activity> main = main("13900101001");
+        applyForLoan();
+        main.pause().resume();
+        Host.waitFor(() -> envelope(main.get()) == R.mipmap.auth_message_unread);
+
+        main.get().findViewById(R.id.iv_titlebar_right).performClick();
+        MessageActivity messages = Host.next(MessageActivity.class);
+        View row = row(messages, 0);
+        assertEquals("借款申请已提交", ((TextView) row.findViewById(R.id.tv_message_title)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_message_red_dot).getVisibility());
+
+        row.performClick();
+        Host.next(AuthBankCardActivity.class);
+        main.pause().resume();
+        Host.waitFor(() -> envelope(main.get()) == R.mipmap.auth_message);
+    }
+
+    @Test
+    public void pullToRefreshShowsNewMessagesAndEachOpensItsScreen() {
+        main("13900101002");
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Host.waitFor(() -> screen.findViewById(R.id.ll_message_is_null).getVisibility() == View.VISIBLE);
+
+        applyForLoan();
+        String token = SpUtils.getString("token", "");
+        assertTrue(MainApp.getApp().bindBankCard(token, "6222020200112233445", "中国银行", "13900101002").blockingFirst().isSuccess());
+        PtrFrameLayout ptr = screen.findViewById(R.id.ptr_message);
+        ptr.autoRefresh();
+        View newest = row(screen, 0);
+        assertEquals(View.VISIBLE, ptr.getVisibility());
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rcl_message)).getAdapter().getItemCount());
+        assertEquals("放款成功", ((TextView) newest.findViewById(R.id.tv_message_title)).getText().toString());
+
+        newest.performClick();
+        LoanProgressActivity progress = Host.next(LoanProgressActivity.class);
+        assertTrue(progress.getIntent().getStringExtra("key_has_order").length() > 0);
+
+        SpUtils.putString("token", "stale");
+        ptr.autoRefresh();
+        Host.waitFor(() -> "登录已失效，请重新登录".equals(Host.toast()));
+    }
+}
