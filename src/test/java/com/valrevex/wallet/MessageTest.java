@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -80,28 +89,57 @@ public class MessageTest {
         Host.waitFor(() -> envelope(main.get()) == R.mipmap.auth_message);
     }
 
+    /** The user's finger drags the list down by 500 px and lets go. */
+    private static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 600; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    /**
+     * Host.waitFor for a pulled list: its scroll animation posts itself again at once until the clock has moved on,
+     * so here the clock moves 16 ms a frame. Holds when the condition does and the list is at rest.
+     */
+    private static void settle(PtrFrameLayout ptr, BooleanSupplier condition) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!(condition.getAsBoolean() && !ptr.isRefreshing() && main.isIdle())) {
+            assertTrue("condition not reached in 10 s", System.currentTimeMillis() < end);
+            for (int i = 0; i < 50 && !main.isIdle(); i++) {
+                main.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            LockSupport.parkNanos(5000000);
+        }
+    }
+
     @Test
     public void pullToRefreshShowsNewMessagesAndEachOpensItsScreen() {
         main("13900101002");
-        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        String token = SpUtils.getString("token", "");
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity screen = controller.get();
         Host.waitFor(() -> screen.findViewById(R.id.ll_message_is_null).getVisibility() == View.VISIBLE);
 
         applyForLoan();
-        String token = SpUtils.getString("token", "");
+        controller.pause().resume();
+        row(screen, 0);
         assertTrue(MainApp.getApp().bindBankCard(token, "6222020200112233445", "中国银行", "13900101002").blockingFirst().isSuccess());
         PtrFrameLayout ptr = screen.findViewById(R.id.ptr_message);
-        ptr.autoRefresh();
+        pull(ptr);
+        settle(ptr, () -> ((RecyclerView) screen.findViewById(R.id.rcl_message)).getAdapter().getItemCount() == 2);
         View newest = row(screen, 0);
-        assertEquals(View.VISIBLE, ptr.getVisibility());
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rcl_message)).getAdapter().getItemCount());
         assertEquals("放款成功", ((TextView) newest.findViewById(R.id.tv_message_title)).getText().toString());
 
         newest.performClick();
-        LoanProgressActivity progress = Host.next(LoanProgressActivity.class);
-        assertTrue(progress.getIntent().getStringExtra("key_has_order").length() > 0);
+        Host.next(LoanProgressActivity.class);
+        Host.waitFor(() -> MainApp.getApi().getMessages(token, "1", "20").blockingFirst().getBiz().get(0).getIs_read() == 1);
 
         SpUtils.putString("token", "stale");
-        ptr.autoRefresh();
-        Host.waitFor(() -> "登录已失效，请重新登录".equals(Host.toast()));
+        pull(ptr);
+        settle(ptr, () -> "登录已失效，请重新登录".equals(Host.toast()));
     }
 }

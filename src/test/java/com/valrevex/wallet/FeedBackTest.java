@@ -1,0 +1,154 @@
+package com.valrevex.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.valrevex.wallet.Activity.FeedBackActivity;
+import com.valrevex.wallet.Activity.SettingActivity;
+import com.valrevex.wallet.Base.MainApp;
+import com.valrevex.wallet.Widget.ImagePicker.PhotoSelectorActivity;
+import com.valrevex.wallet.util.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackTest {
+
+    /** The device's photo gallery as MediaStore serves it: four photos in the camera album. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor photos = new MatrixCursor(projection);
+            for (int i = 1; i <= 4; i++) {
+                photos.addRow(new Object[]{"Camera", new File(Environment.getExternalStorageDirectory(), i + ".png").getPath()});
+            }
+            return photos;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A signed-in user opens feedback from the settings screen. */
+    private static FeedBackActivity feedback(String mobile) {
+        Host.account(mobile, "abc12345");
+        SpUtils.putString("token", MainApp.getApi().login(mobile, "abc12345", "test").blockingFirst().getBiz().getToken());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_setting_feedback).performClick();
+        return Host.next(FeedBackActivity.class);
+    }
+
+    private static String feedbackReceived(String mobile) {
+        String received = null;
+        for (String line : Host.SERVER.log()) {
+            if (line.startsWith("Feedback from " + mobile + ": ")) {
+                received = line;
+            }
+        }
+        return received;
+    }
+
+    @Test
+    public void feedbackWithThreePhotosReachesTheServer() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), i + ".png"))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        FeedBackActivity screen = feedback("13900101301");
+
+        screen.findViewById(R.id.ll_feed_back_add_img).performClick();
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        screen.onRequestPermissionsResult(3, asked, new int[]{0, 0, 0});
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        PhotoSelectorActivity picker = Robolectric.buildActivity(PhotoSelectorActivity.class, pick.intent).setup().get();
+        GridView grid = picker.findViewById(R.id.gv_photos_ar);
+        Host.waitFor(() -> grid.getChildCount() == 5);
+        for (int i = 1; i <= 4; i++) {
+            grid.getChildAt(i).findViewById(R.id.cb_photo_RL).performClick();
+        }
+        assertEquals("最多添加3张", Host.toast());
+        picker.findViewById(R.id.btn_right_lh).performClick();
+        Host.waitFor(picker::isFinishing);
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_feed_back_3).getVisibility());
+
+        ((EditText) screen.findViewById(R.id.et_feed_back_content)).setText("还款后额度没有恢复");
+        screen.findViewById(R.id.btn_feed_back_commit).performClick();
+        Host.waitFor(screen::isFinishing);
+        assertEquals("提交成功", Host.toast());
+        String received = feedbackReceived("13900101301");
+        assertTrue(received, received.contains("content=还款后额度没有恢复") && received.contains("android=22")
+                && received.contains("file=") && received.contains("file1=") && received.contains("file2="));
+    }
+
+    @Test
+    public void emptyTextIsRefusedAndDeniedPhotosOfferTheSettings() {
+        FeedBackActivity screen = feedback("13900101302");
+        screen.findViewById(R.id.btn_feed_back_commit).performClick();
+        assertEquals(screen.getString(R.string.feed_back_content_is_null), Host.toast());
+
+        screen.findViewById(R.id.ll_feed_back_add_img).performClick();
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        screen.onRequestPermissionsResult(3, asked, new int[]{PackageManager.PERMISSION_DENIED, 0, 0});
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the system's permission request, answered above
+        }
+        AlertDialog never = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.feedback_permission), shadowOf(never).getMessage().toString());
+        never.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+}
