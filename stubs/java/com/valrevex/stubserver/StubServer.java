@@ -266,6 +266,7 @@ public class StubServer {
             }
             case "getLoanDetail": {
                 Loan l = find(a, f.get("orderno"));
+                markRead(a, f.get("message_id"));
                 return ok("", map("order_status", l.status, "orderno", l.orderno, "loanamount", l.loanamount, "loanterm", l.loanterm,
                         "interest", l.interest, "counterfee", l.counterfee, "auditfee", l.auditfee, "loanmoney", l.loanmoney,
                         "repaymentdate", l.repaymentdate, "lateday", "" + lateDays(l), "latefee", lateFee(l)));

@@ -15,11 +15,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valrevex.wallet.Activity.Auth.AuthBankCardActivity;
+import com.valrevex.wallet.Activity.LoanDetailActivity;
 import com.valrevex.wallet.Activity.LoanProgressActivity;
 import com.valrevex.wallet.Activity.Main2Activity;
 import com.valrevex.wallet.Activity.MessageActivity;
 import com.valrevex.wallet.Base.MainApp;
 import com.valrevex.wallet.Pojo.MoneyBean;
+import com.valrevex.wallet.Resp.MsgResp;
 import com.valrevex.wallet.util.SpUtils;
 
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -127,16 +130,24 @@ public class MessageTest {
         applyForLoan();
         controller.pause().resume();
         row(screen, 0);
-        assertTrue(MainApp.getApp().bindBankCard(token, "6222020200112233445", "中国银行", "13900101002").blockingFirst().isSuccess());
+        String card = "6222020200112233445";
+        assertTrue(MainApp.getApp().bindBankCard(token, card, "中国银行", "13900101002").blockingFirst().isSuccess());
+        String payment = MainApp.getApi().getNewCardCode(token, card, "中国银行", "13900101002", 1000f).blockingFirst().getBiz().getBusiness_no();
+        assertTrue(MainApp.getApi().repayMoney(token, card, payment, Host.smsCode("13900101002")).blockingFirst().isSuccess());
         PtrFrameLayout ptr = screen.findViewById(R.id.ptr_message);
         pull(ptr);
-        settle(ptr, () -> ((RecyclerView) screen.findViewById(R.id.rcl_message)).getAdapter().getItemCount() == 2);
-        View newest = row(screen, 0);
-        assertEquals("放款成功", ((TextView) newest.findViewById(R.id.tv_message_title)).getText().toString());
+        settle(ptr, () -> ((RecyclerView) screen.findViewById(R.id.rcl_message)).getAdapter().getItemCount() == 3);
+        assertEquals("还款成功", ((TextView) row(screen, 0).findViewById(R.id.tv_message_title)).getText().toString());
+        assertEquals("放款成功", ((TextView) row(screen, 1).findViewById(R.id.tv_message_title)).getText().toString());
 
-        newest.performClick();
+        row(screen, 0).performClick();
+        Host.next(LoanDetailActivity.class);
+        row(screen, 1).performClick();
         Host.next(LoanProgressActivity.class);
-        Host.waitFor(() -> MainApp.getApi().getMessages(token, "1", "20").blockingFirst().getBiz().get(0).getIs_read() == 1);
+        Host.waitFor(() -> {
+            List<MsgResp.biz> read = MainApp.getApi().getMessages(token, "1", "20").blockingFirst().getBiz();
+            return read.get(0).getIs_read() == 1 && read.get(1).getIs_read() == 1;
+        });
 
         SpUtils.putString("token", "stale");
         pull(ptr);

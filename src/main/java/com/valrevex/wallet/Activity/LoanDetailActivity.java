@@ -18,7 +18,8 @@ import com.valrevex.wallet.util.AppUtils;
 import com.valrevex.wallet.util.SpUtils;
 
 /**
- * Shows one loan, loaded by the order number passed under "key_has_order".
+ * Shows one loan, loaded by the order number passed under "key_has_order"; a message opened here
+ * (its id under "key_message_id") is marked read with it.
  */
 public class LoanDetailActivity extends BaseActivity {
 
@@ -37,7 +38,7 @@ public class LoanDetailActivity extends BaseActivity {
 
     private void loadDetail(String orderNo) {
         showDialog();
-        MainApp.getApi().getLoanDetail(SpUtils.getString("token", ""), orderNo)
+        MainApp.getApi().getLoanDetail(SpUtils.getString("token", ""), orderNo, getIntent().getStringExtra("key_message_id"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoanDetailResp>() {

@@ -107,7 +107,8 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("getLoanDetail")
-    Observable<LoanDetailResp> getLoanDetail(@Field("token") String token, @Field("orderno") String orderNo);
+    Observable<LoanDetailResp> getLoanDetail(@Field("token") String token, @Field("orderno") String orderNo,
+                                             @Field("message_id") String messageId);
 
     @FormUrlEncoded
     @POST("submitContacts")
