@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.valrevex.wallet.Activity.LoanDetailActivity;
 import com.valrevex.wallet.Activity.LoanProgressActivity;
 import com.valrevex.wallet.Activity.Main2Activity;
 import com.valrevex.wallet.Activity.MessageActivity;
+import com.valrevex.wallet.Activity.MsgActivity;
 import com.valrevex.wallet.Base.MainApp;
 import com.valrevex.wallet.Pojo.MoneyBean;
 import com.valrevex.wallet.Resp.MsgResp;
@@ -71,6 +73,16 @@ public class MessageTest {
         RecyclerView list = screen.findViewById(R.id.rcl_message);
         Host.waitFor(() -> list.getAdapter().getItemCount() > position && list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aWebMessageShowsItsPageWhenStartedAndBackClosesIt() {
+        String url = Host.SERVER.url() + "msg";
+        MsgActivity screen = Robolectric.buildActivity(MsgActivity.class,
+                new Intent().putExtra("key_msg_url", url)).setup().get();
+        assertEquals(url, shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
+        screen.findViewById(R.id.left_icon).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
