@@ -5,16 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -34,49 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
-
-    /** The device's photo gallery as MediaStore serves it: four photos in the camera album. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor photos = new MatrixCursor(projection);
-            for (int i = 1; i <= 4; i++) {
-                photos.addRow(new Object[]{"Camera", new File(Environment.getExternalStorageDirectory(), i + ".png").getPath()});
-            }
-            return photos;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** A signed-in user opens feedback from the settings screen. */
     private static FeedBackActivity feedback(String mobile) {
@@ -99,12 +50,7 @@ public class FeedBackTest {
 
     @Test
     public void feedbackWithThreePhotosReachesTheServer() throws Exception {
-        for (int i = 1; i <= 4; i++) {
-            try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), i + ".png"))) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        MineAvatarTest.photosInGallery("Camera", "1.png", "Camera", "2.png", "Camera", "3.png", "Camera", "4.png");
         FeedBackActivity screen = feedback("13900101301");
 
         screen.findViewById(R.id.ll_feed_back_add_img).performClick();
