@@ -69,7 +69,7 @@ public class AuthPhoneTest {
         assertNull(Host.next());
     }
 
-    private static void fill(AuthPhoneActivity phone, String mobile, String password, String code) {
+    static void fill(AuthPhoneActivity phone, String mobile, String password, String code) {
         ((EditText) phone.findViewById(R.id.auth_phone_num)).setText(mobile);
         ((EditText) phone.findViewById(R.id.password)).setText(password);
         ((EditText) phone.findViewById(R.id.code_et)).setText(code);

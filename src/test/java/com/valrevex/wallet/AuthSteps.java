@@ -66,12 +66,16 @@ final class AuthSteps {
     }
 
     static Main2Activity authTab() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Activity shown = Host.follow(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 2000);
-        Main2Activity main = (Main2Activity) shown;
+        Main2Activity main = homeTab();
         main.findViewById(R.id.rl_auth).performClick();
         Host.waitFor(() -> base(main).getCount() == 4);
         return main;
+    }
+
+    /** The app started from the splash, as a returning user sees it: the home tab. */
+    static Main2Activity homeTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return (Main2Activity) Host.follow(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 2000);
     }
 
     static AuthFragment fragment(Main2Activity main) {
@@ -132,6 +136,25 @@ final class AuthSteps {
 
     /** Zhima, real name and phone passed on the server, through the calls their screens make. */
     static void allButContactsOnServer(String mobile) throws Exception {
+        zhimaAndRealNameOnServer();
+        String token = SpUtils.getString("token", "");
+        String task = MainApp.getApp().requestPhoneCode(token, mobile, "123456").blockingFirst().getBiz().getTask_id();
+        MainApp.getApp().submitPhoneCode(token, Host.smsCode(mobile), task).blockingFirst();
+    }
+
+    /** Every step passed on the server, through the calls their screens make. */
+    static void allOnServer(String mobile) throws Exception {
+        allButContactsOnServer(mobile);
+        contactsOnServer();
+    }
+
+    /** An emergency contact given, as the contacts screen submits it. */
+    static void contactsOnServer() {
+        MainApp.getApi().submitContacts(SpUtils.getString("token", ""), "李四", "13900000000", "朋友").blockingFirst();
+    }
+
+    /** Zhima and real name passed on the server, through the calls their screens make. */
+    static void zhimaAndRealNameOnServer() throws Exception {
         zhimaOnServer();
         String token = SpUtils.getString("token", "");
         MultipartBody.Builder realName = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -141,8 +164,6 @@ final class AuthSteps {
             realName.addFormDataPart(image, image + ".jpg", RequestBody.create(MediaType.parse("image/*"), new byte[]{1}));
         }
         MainApp.getApiService().uploadLiveAuth(realName.build()).blockingFirst();
-        String task = MainApp.getApp().requestPhoneCode(token, mobile, "123456").blockingFirst().getBiz().getTask_id();
-        MainApp.getApp().submitPhoneCode(token, Host.smsCode(mobile), task).blockingFirst();
     }
 
     /** The user picks a contact (READ_CONTACTS granted) and the relation at the given place of the picker. */

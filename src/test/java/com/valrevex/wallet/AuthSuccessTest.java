@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.valrevex.wallet.Activity.Auth.AuthContactActivity;
 import com.valrevex.wallet.Activity.Auth.AuthIDCardActivity;
+import com.valrevex.wallet.Activity.Auth.AuthPhoneActivity;
 import com.valrevex.wallet.Activity.Auth.AuthSuccessActivity;
 import com.valrevex.wallet.Activity.LoanTwoActivity;
 import com.valrevex.wallet.Activity.Main2Activity;
 import com.valrevex.wallet.Pojo.MoneyBean;
-import com.valrevex.wallet.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,13 +49,23 @@ public class AuthSuccessTest {
     }
 
     @Test
-    public void theLastStepQuotesTheAmountChosenEarlier() throws Exception {
+    public void theLastStepQuotesTheAmountChosenOnTheHomeTab() throws Exception {
         String mobile = "13800060042";
         AuthSteps.loggedIn(mobile);
-        AuthSteps.allButContactsOnServer(mobile);
-        Main2Activity main = AuthSteps.authTab();
-        AppUtils.requestLoan(main, 7, 800, null, true);
-        AuthSuccessActivity done = contacts(Host.next(AuthContactActivity.class));
+        AuthSteps.zhimaAndRealNameOnServer();
+        AuthSteps.contactsOnServer();
+        Main2Activity main = AuthSteps.homeTab();
+        Host.idle(500);
+        LoanApplyTest.tap(main.findViewById(R.id.myseekbar), 0.7f);
+        LoanApplyTest.tap(main.findViewById(R.id.myseekbar_1), 0.6f);
+        main.findViewById(R.id.btn_loan).performClick();
+        AuthPhoneActivity phone = Host.next(AuthPhoneActivity.class);
+        AuthPhoneTest.fill(phone, mobile, "123456", "");
+        AuthSteps.click(phone.findViewById(R.id.code_btn));
+        Host.waitFor(() -> "验证码已发送".equals(Host.toast()));
+        AuthPhoneTest.fill(phone, mobile, "123456", Host.smsCode(mobile));
+        AuthSteps.click(phone.findViewById(R.id.submit_btn));
+        AuthSuccessActivity done = Host.next(AuthSuccessActivity.class);
         AuthSteps.click(done.findViewById(R.id.submit_btn));
         LoanTwoActivity loan = Host.next(LoanTwoActivity.class);
         MoneyBean quote = (MoneyBean) loan.getIntent().getSerializableExtra("key_lan_money");

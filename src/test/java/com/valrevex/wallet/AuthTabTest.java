@@ -9,7 +9,6 @@ import com.valrevex.wallet.Activity.Auth.AuthPhoneActivity;
 import com.valrevex.wallet.Activity.Auth.AuthZhimaActivity;
 import com.valrevex.wallet.Activity.Login.LoginActivity;
 import com.valrevex.wallet.Activity.Main2Activity;
-import com.valrevex.wallet.Base.MainApp;
 import com.valrevex.wallet.util.AppUtils;
 import com.valrevex.wallet.util.SpUtils;
 
@@ -35,7 +34,7 @@ public class AuthTabTest {
         Host.next(AuthZhimaActivity.class);
 
         AuthSteps.zhimaOnServer();
-        MainApp.getApi().submitContacts(SpUtils.getString("token", ""), "李四", "13900000000", "朋友").blockingFirst();
+        AuthSteps.contactsOnServer();
         main.findViewById(R.id.rl_homepage).performClick();
         main.findViewById(R.id.rl_auth).performClick();
         Host.waitFor(() -> AuthSteps.shown(base).startsWith("芝麻信用 pass"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -16,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valrevex.wallet.Activity.InviteFriendActivity;
-import com.valrevex.wallet.Activity.LoadingActivity;
 import com.valrevex.wallet.Activity.Login.LoginActivity;
 import com.valrevex.wallet.Activity.LoanLicenseActivity;
 import com.valrevex.wallet.Activity.LoanTwoActivity;
@@ -39,7 +37,7 @@ import java.lang.reflect.Method;
 public class LoanApplyTest {
 
     /** A tap at the given share of the view's width, as a finger would give it. */
-    private static void tap(View view, float share) {
+    static void tap(View view, float share) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() * share, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -52,11 +50,11 @@ public class LoanApplyTest {
     }
 
     @Test
-    public void theChosenAmountAndTermAreQuoted() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    public void theChosenAmountAndTermAreQuoted() throws Exception {
         String mobile = "13800005101";
-        Host.signedIn(mobile, "abc123");
-        Main2Activity main = (Main2Activity) Host.follow(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 2000);
+        AuthSteps.loggedIn(mobile);
+        AuthSteps.allOnServer(mobile);
+        Main2Activity main = AuthSteps.homeTab();
         View waggle = main.findViewById(R.id.waggleview);
         Host.waitFor(() -> waggle.getAnimation() != null);
         waggle.performClick();

@@ -109,8 +109,12 @@ public class AppUtils {
 
     // Session and loan flow.
 
+    /**
+     * True when a token is stored and every auth step has passed (checkAllAuthPass): the home tab's
+     * loan button then asks for the quote at once, and otherwise hands on to requestLoan.
+     */
     public static boolean isLoggedIn() {
-        return !TextUtils.isEmpty(SpUtils.getString("token", ""));
+        return !TextUtils.isEmpty(SpUtils.getString("token", "")) && checkAllAuthPass();
     }
 
     /**
@@ -142,10 +146,10 @@ public class AppUtils {
     }
 
     /**
-     * Loan button: a logged-out user is sent to login; otherwise see submitAuth.
+     * Loan button: with no token stored, the login screen opens; otherwise see submitAuth.
      */
     public static void requestLoan(Activity activity, int days, int amount, Handler handler, boolean isChoiceMoney) {
-        if (!isLoggedIn()) {
+        if (TextUtils.isEmpty(SpUtils.getString("token", ""))) {
             IntentUtils.startActivity(activity, LoginActivity.class);
             return;
         }
