@@ -26,11 +26,7 @@ public class AuthPhoneTest {
         Main2Activity main = AuthSteps.authTabAfterZhima(mobile);
         AuthSteps.tap(AuthSteps.base(main), 2);
         AuthPhoneActivity phone = Host.next(AuthPhoneActivity.class);
-        fill(phone, mobile, "123456", "");
-        AuthSteps.click(phone.findViewById(R.id.code_btn));
-        Host.waitFor(() -> "验证码已发送".equals(Host.toast()));
-        fill(phone, mobile, "123456", Host.smsCode(mobile));
-        AuthSteps.click(phone.findViewById(R.id.submit_btn));
+        pass(phone, mobile);
 
         Host.next(AuthSuccessActivity.class);
         assertTrue(phone.isFinishing());
@@ -69,7 +65,16 @@ public class AuthPhoneTest {
         assertNull(Host.next());
     }
 
-    static void fill(AuthPhoneActivity phone, String mobile, String password, String code) {
+    /** The user asks for a code for the mobile and submits the one texted to it. */
+    static void pass(AuthPhoneActivity phone, String mobile) {
+        fill(phone, mobile, "123456", "");
+        AuthSteps.click(phone.findViewById(R.id.code_btn));
+        Host.waitFor(() -> "验证码已发送".equals(Host.toast()));
+        fill(phone, mobile, "123456", Host.smsCode(mobile));
+        AuthSteps.click(phone.findViewById(R.id.submit_btn));
+    }
+
+    private static void fill(AuthPhoneActivity phone, String mobile, String password, String code) {
         ((EditText) phone.findViewById(R.id.auth_phone_num)).setText(mobile);
         ((EditText) phone.findViewById(R.id.password)).setText(password);
         ((EditText) phone.findViewById(R.id.code_et)).setText(code);

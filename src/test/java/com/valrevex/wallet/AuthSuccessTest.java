@@ -59,12 +59,7 @@ public class AuthSuccessTest {
         LoanApplyTest.tap(main.findViewById(R.id.myseekbar), 0.7f);
         LoanApplyTest.tap(main.findViewById(R.id.myseekbar_1), 0.6f);
         main.findViewById(R.id.btn_loan).performClick();
-        AuthPhoneActivity phone = Host.next(AuthPhoneActivity.class);
-        AuthPhoneTest.fill(phone, mobile, "123456", "");
-        AuthSteps.click(phone.findViewById(R.id.code_btn));
-        Host.waitFor(() -> "验证码已发送".equals(Host.toast()));
-        AuthPhoneTest.fill(phone, mobile, "123456", Host.smsCode(mobile));
-        AuthSteps.click(phone.findViewById(R.id.submit_btn));
+        AuthPhoneTest.pass(Host.next(AuthPhoneActivity.class), mobile);
         AuthSuccessActivity done = Host.next(AuthSuccessActivity.class);
         AuthSteps.click(done.findViewById(R.id.submit_btn));
         LoanTwoActivity loan = Host.next(LoanTwoActivity.class);
