@@ -1,6 +1,6 @@
 // Stand-in for the Umeng share SDK (not served by any registry): the board is a plain list dialog of the added
-// buttons (label: the string resource named by showword); nothing is sent, each share is kept in log() as
-// "Share to PLATFORM: URL".
+// buttons (label: the string resource named by showword), made on the calling thread as the SDK's board is;
+// nothing is sent, each share is kept in log() as "Share to PLATFORM: URL".
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -69,10 +69,10 @@ public class ShareAction {
             int id = activity.getResources().getIdentifier(buttons.get(i).mShowWord, "string", activity.getPackageName());
             labels[i] = id == 0 ? buttons.get(i).mShowWord : activity.getString(id);
         }
-        activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setItems(labels, (dialog, which) -> boardListener.onclick(buttons.get(which), null))
                 .setNegativeButton(config.getCancelButtonText(), null)
-                .show());
+                .show();
     }
 
     public void share() {

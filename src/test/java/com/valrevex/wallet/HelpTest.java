@@ -31,6 +31,7 @@ public class HelpTest {
             grid.performItemClick(grid.getChildAt(i), i, i);
             WebView page = Host.next(HelpDetailActivity.class).findViewById(R.id.help_detail_webview);
             assertEquals("https://admin.loan.example/help/" + pages[i] + ".html", shadowOf(page).getLastLoadedUrl());
+            InviteTest.follows(page, "https://admin.loan.example/help/help1.html#" + i, "https://elsewhere.example/");
         }
 
         help.findViewById(R.id.tv_service_num).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
@@ -43,13 +45,32 @@ public class InviteTest {
         throw new AssertionError("window.android has no " + method);
     }
 
-    /** The page asks for the share board; the user picks the platform at the given place on it. */
+    /** The page asks for the share board, on WebView's own bridge thread; the user picks the platform at the given place on it. */
     static String share(Activity screen, int webViewId, String link, int place) throws Exception {
-        page(screen, webViewId, "getShareLink", "{\"params\":{\"url\":\"" + link + "\"}}");
+        Thread bridge = new Thread(() -> {
+            try {
+                page(screen, webViewId, "getShareLink", "{\"params\":{\"url\":\"" + link + "\"}}");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        Host.idle(100);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertArrayEquals(new CharSequence[]{"QQ", "QQ空间", "微信朋友圈", "微信"}, shadowOf(board).getItems());
         shadowOf(board).clickOnItem(place);
         return ShareAction.log().get(ShareAction.log().size() - 1);
+    }
+
+    /** The page follows a link: its own site's loads in the screen's WebView, another site's opens in the browser. */
+    static void follows(WebView web, String own, String outside) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, outside);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        Intent browse = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " " + outside, browse.getAction() + " " + browse.getDataString());
     }
 
     @Test
@@ -73,6 +94,7 @@ public class InviteTest {
         RedPacketActivity packets = Host.next(RedPacketActivity.class);
         assertEquals("Share to QQ: https://admin.lender.example/r/9",
                 share(packets, R.id.red_packet_webview, "https://admin.lender.example/r/9", 0));
+        follows(packets.findViewById(R.id.red_packet_webview), "https://admin.lender.example/promo/r.html", "https://elsewhere.example/");
     }
 
     @Test
@@ -85,6 +107,7 @@ public class InviteTest {
         assertEquals("", page(friends, R.id.my_friends_webview, "getToken"));
         shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/", null);
         assertEquals("", page(friends, R.id.my_friends_webview, "getToken"));
+        follows(web, FRIENDS_PAGE + "?p=2", "https://elsewhere.example/");
 
         page(friends, R.id.my_friends_webview, "getShareLink", "{\"url\":\"https://admin.lending.example/invite\"}");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

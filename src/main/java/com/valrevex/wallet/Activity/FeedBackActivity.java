@@ -141,7 +141,7 @@ public class FeedBackActivity extends BaseActivity {
             public void onBackClick() {
                 //隐藏键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                if (imm.isActive()) {
+                if (imm.isActive() && getCurrentFocus() != null) {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 finish();

@@ -1,6 +1,7 @@
 package com.valrevex.wallet.Activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -61,7 +62,15 @@ public class HelpDetailActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the help page's own scheme and host load here, with the bridge; other links
+                // open in the browser.
+                Uri link = Uri.parse(url), home = Uri.parse(getIntent().getStringExtra("key_help_detail"));
+                if (link.getHost() != null && link.getHost().equalsIgnoreCase(home.getHost())
+                        && String.valueOf(link.getScheme()).equalsIgnoreCase(home.getScheme())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, link));
+                }
                 return true;
             }
         });

@@ -165,6 +165,10 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
     @Override
     public void fail() {
         ptr.refreshComplete();
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (pageIndex > 1) {
+            --pageIndex;
+        }
     }
 
     @Override
@@ -246,8 +250,8 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("MessageActivity");
         MobclickAgent.onPause(this);
     }

@@ -1,6 +1,7 @@
 package com.valrevex.wallet.Activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -85,9 +86,13 @@ public class MyFriendsActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
-                //此时url就是点击的url
-                view.loadUrl(url);
+                // A link on HOME_URL's scheme and host loads in this WebView, with the bridge; any
+                // other opens in the browser.
+                if (isHomeOrigin(url)) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 
@@ -296,7 +301,8 @@ public class MyFriendsActivity extends BaseActivity {
                 String url = (String) ((JSONObject) jsonObject.get("params")).get("url");
                 // Kept because the share board callback builds its own UMWeb from shareUrl.
                 shareUrl = url;
-                showShareBoard(url);
+                // WebView calls the bridge on its own thread; the board is shown on the main thread.
+                runOnUiThread(() -> showShareBoard(url));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -311,8 +317,8 @@ public class MyFriendsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
     }

@@ -86,7 +86,14 @@ public class RedPacketActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the promo page's own scheme and host load here, with the bridge; other links
+                // open in the browser.
+                Uri link = Uri.parse(url);
+                if ("https".equalsIgnoreCase(link.getScheme()) && "admin.lender.example".equalsIgnoreCase(link.getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, link));
+                }
                 return true;
             }
 
@@ -245,8 +252,8 @@ public class RedPacketActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("RedPacketActivity");
         MobclickAgent.onPause(this);
     }
@@ -290,7 +297,7 @@ public class RedPacketActivity extends BaseActivity {
                 String url;
                 url = (String) ((JSONObject) jsonObject.get("params")).get("url");
                 shareUrl = url;
-                initUmengShare(shareUrl);
+                runOnUiThread(() -> initUmengShare(url));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
