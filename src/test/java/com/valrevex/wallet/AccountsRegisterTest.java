@@ -17,6 +17,7 @@ import com.valrevex.wallet.Activity.Main2Activity;
 import com.valrevex.wallet.Activity.Login.LicenseActivity;
 import com.valrevex.wallet.Activity.Login.LoginActivity;
 import com.valrevex.wallet.Activity.Login.RegisterActivity;
+import com.valrevex.wallet.Base.MainApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Job 3: register with an SMS code, from the login screen's register link. */
@@ -111,5 +113,26 @@ public class AccountsRegisterTest {
         Host.account("13900000304", "abc123");
         fill(register, "13900000304", "abc123", "abc123", "123456");
         toast("该手机号已注册，请直接登录");
+    }
+
+    @Test
+    public void failedRequestsAreShownWhenTheServerIsUnreachable() throws Exception {
+        RegisterActivity register = open();
+        ((CheckBox) register.findViewById(R.id.license_cb)).setChecked(true);
+        Field api = MainApp.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object served = api.get(null);
+        api.set(null, null);
+        System.setProperty("wallet.host", "http://127.0.0.1:1/");
+        try {
+            TextView codeBtn = codeButton(register, "13900000305");
+            Host.waitFor(() -> codeBtn.isEnabled());
+            assertTrue(String.valueOf(Host.toast()).startsWith("获取验证码失败"));
+            fill(register, "13900000305", "abc123", "abc123", "123456");
+            Host.waitFor(() -> String.valueOf(Host.toast()).startsWith("注册失败"));
+        } finally {
+            api.set(null, served);
+            System.setProperty("wallet.host", Host.SERVER.url());
+        }
     }
 }

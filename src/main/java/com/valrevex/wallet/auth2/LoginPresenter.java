@@ -17,7 +17,7 @@ import com.valrevex.wallet.view.StepView;
 public class LoginPresenter extends WeakPresenter<StepView> {
 
     public void login(Activity context, final String mobile, final String password) {
-        if (viewRef != null) {
+        if (isAttached()) {
             viewRef.get().onError("正在登录...");
         }
         MainApp.getApi()
@@ -32,14 +32,14 @@ public class LoginPresenter extends WeakPresenter<StepView> {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (viewRef.get() != null) {
+                        if (isAttached()) {
                             viewRef.get().onComplete();
                         }
                         AppUtils.showToast("登录失败，error:" + e.getMessage());
                     }
 
                     public void onLoginResult(@NonNull LoginResp resp) {
-                        if (viewRef.get() != null) {
+                        if (isAttached()) {
                             viewRef.get().onComplete();
                         }
                         if (resp != null && resp.isSuccess()) {
@@ -47,7 +47,7 @@ public class LoginPresenter extends WeakPresenter<StepView> {
                             SpUtils.putString("token", resp.getBiz().getToken());
                             SpUtils.putString("mobile", mobile);
                             SpUtils.putString("psd", password);
-                            if (viewRef.get() != null) {
+                            if (isAttached()) {
                                 viewRef.get().onRetry();
                             }
                         } else {

@@ -15,7 +15,7 @@ import com.valrevex.wallet.view.RepayView;
 public class RegisterPresenter extends WeakPresenter<RepayView> {
 
     public void register(Activity context, final String mobile, final String password, String code) {
-        if (viewRef.get() != null){
+        if (isAttached()) {
             viewRef.get().onError("正在注册...");
         }
         MainApp.getApi()
@@ -30,18 +30,19 @@ public class RegisterPresenter extends WeakPresenter<RepayView> {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if(viewRef.get() != null) {
+                        if (isAttached()) {
                             viewRef.get().onComplete();
                         }
+                        AppUtils.showToast("注册失败，error:" + e.getMessage());
                     }
 
                     public void onRegisterResult(@NonNull BaseResp resp) {
-                        if(viewRef.get() != null) {
+                        if (isAttached()) {
                             viewRef.get().onComplete();
                         }
                         if (resp != null && resp.isSuccess()) {
                             AppUtils.showToast("注册成功");
-                            if(viewRef.get() != null) {
+                            if (isAttached()) {
                                 viewRef.get().onPaid();
                             }
                         } else {
@@ -72,18 +73,23 @@ public class RegisterPresenter extends WeakPresenter<RepayView> {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if(viewRef.get() != null) {
+                        if (isAttached()) {
                             viewRef.get().onLoadFailed();
                         }
-
+                        AppUtils.showToast("获取验证码失败，error:" + e.getMessage());
                     }
 
                     public void onRegisterCodeResult(@NonNull BaseResp resp) {
                         if (resp != null) {
                             if (resp.isSuccess()) {
                                 AppUtils.showToast("验证码已发送");
-                                if(viewRef.get() != null) {
+                                if (isAttached()) {
                                     viewRef.get().onRefresh();
+                                }
+                            } else {
+                                AppUtils.showToast(resp.getDescription() + "");
+                                if (isAttached()) {
+                                    viewRef.get().onLoadFailed();
                                 }
                             }
 

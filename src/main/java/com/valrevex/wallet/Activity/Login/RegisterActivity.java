@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseMvpActivity implements RepayView {
                 newPasswordVisible = !newPasswordVisible;
                 if (newPasswordVisible) {
                     showImg.setImageResource(R.mipmap.show_img);
-                    newPwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     showImg.setImageResource(R.mipmap.hide_img);
                     newPwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseMvpActivity implements RepayView {
                 passwordVisible = !passwordVisible;
                 if (passwordVisible) {
                     showImg1.setImageResource(R.mipmap.show_img);
-                    pwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     showImg1.setImageResource(R.mipmap.hide_img);
                     pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -246,8 +246,8 @@ public class RegisterActivity extends BaseMvpActivity implements RepayView {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("RegisterActivity");
         MobclickAgent.onPause(this);
     }
