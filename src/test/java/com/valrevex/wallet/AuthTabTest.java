@@ -8,6 +8,7 @@ import android.widget.GridView;
 import com.valrevex.wallet.Activity.Auth.AuthPhoneActivity;
 import com.valrevex.wallet.Activity.Auth.AuthZhimaActivity;
 import com.valrevex.wallet.Activity.Login.LoginActivity;
+import com.valrevex.wallet.Activity.AuthFragment;
 import com.valrevex.wallet.Activity.Main2Activity;
 import com.valrevex.wallet.util.AppUtils;
 import com.valrevex.wallet.util.SpUtils;
@@ -54,5 +55,19 @@ public class AuthTabTest {
         Host.next(LoginActivity.class);
         assertEquals("", SpUtils.getString("token", null));
         assertEquals("登录已失效，请重新登录", Host.toast());
+    }
+
+    @Test
+    public void aRecreatedViewReloadsOncePerUpdate() {
+        Main2Activity main = AuthSteps.authTab("13800060003");
+        AuthFragment auth = AuthSteps.fragment(main);
+        main.getSupportFragmentManager().beginTransaction().detach(auth).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(auth).commitNow();
+        Host.waitFor(() -> AuthSteps.base(main).getCount() == 4);
+        SpUtils.putString("token", "expired");
+        AppUtils.sendBroadcast("action_update_ui");
+        Host.next(LoginActivity.class);
+        Host.idle(1000);
+        assertNull(Host.next());
     }
 }

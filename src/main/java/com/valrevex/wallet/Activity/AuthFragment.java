@@ -69,8 +69,8 @@ public class AuthFragment extends Fragment implements ItemListView {
         // not wait for an empty-state callback.
         hideEmpty();
         updateReceiver = new UpdateReceiver();
-        // Paired with the unregister in onDestroy. The action string must match the one checked in
-        // UpdateReceiver.
+        // Paired with the unregister in onDestroyView. The action string must match the one checked
+        // in UpdateReceiver.
         AppUtils.registerReceiver(updateReceiver, "action_update_ui");
         return view;
     }
@@ -161,13 +161,13 @@ public class AuthFragment extends Fragment implements ItemListView {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // The receiver is only created in onCreateView, so it is still null if the view was never
         // created.
         if (updateReceiver != null) {
             AppUtils.unregisterReceiver(updateReceiver);
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

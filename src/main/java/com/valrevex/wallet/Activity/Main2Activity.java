@@ -607,6 +607,9 @@ public class Main2Activity extends BaseActivity {
         if (closeDialogReceiver != null) {
             unregisterReceiver(closeDialogReceiver);
         }
+        if (jumpReceiver != null) {
+            AppUtils.unregisterReceiver(jumpReceiver);
+        }
     }
 
     /**

@@ -298,14 +298,14 @@ public class MeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         refreshUserInfo();
-        // Page start and resume are paired with the end and pause calls in onStop.
+        // Page start and resume are paired with the end and pause calls in onPause.
         MobclickAgent.onPageStart("MeActivity");
         MobclickAgent.onResume(this);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("MeActivity");
         MobclickAgent.onPause(this);
     }

@@ -23,6 +23,7 @@ public abstract class BaseMvpActivity<V, T extends WeakPresenter<V>> extends App
 
     @Override
     protected void onDestroy() {
+        hideProgress();
         super.onDestroy();
         presenter.detach();
         ActivityTracker.getInstance().removeActivity(this);
