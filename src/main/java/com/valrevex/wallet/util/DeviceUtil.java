@@ -221,10 +221,11 @@ public class DeviceUtil {
         // The all-zero default comes back when no "Serial" line appears in the first 99 lines, or
         // when reading throws.
         String str = "", strCPU = "", cpuAddress = "0000000000000000";
+        Process pp = null;
         try {
             // 读取CPU信息
 
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
 
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 
@@ -264,6 +265,11 @@ public class DeviceUtil {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            // Ends the child process and closes its streams, which the reader above reads.
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return cpuAddress;
     }
@@ -277,9 +283,12 @@ public class DeviceUtil {
         try {
             localBufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"));
             String text = localBufferedReader.readLine();
-            // Uses only the first line of /proc/cpuinfo. The split is limited to two parts, so
-            // colons inside the value are kept. The result stays null when that line has no colon
-            // followed by whitespace.
+            while (text != null && !text.startsWith("Hardware")) {
+                text = localBufferedReader.readLine();
+            }
+            // Uses the "Hardware" line of /proc/cpuinfo. The split is limited to two parts, so
+            // colons inside the value are kept. The result stays null when there is no such line or
+            // it has no colon followed by whitespace.
             cpuhardware = text.split(":\\s+", 2)[1].trim();
 
         } catch (Exception e) {
