@@ -22,7 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthZhimaTest {
@@ -43,6 +48,12 @@ public class AuthZhimaTest {
 
         // The WebView loads the page, whose script calls the bridge the screen gave it.
         AuthSteps.load(shadowOf(page).getLastLoadedUrl());
+        // Its own links stay in the bridged WebView; another site's open in the browser.
+        String own = shadowOf(page).getLastLoadedUrl() + "&p=2";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, own);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/a");
+        assertEquals(own, shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/a", shadowOf(zhima).getNextStartedActivity().getDataString());
         Object bridge = shadowOf(page).getJavascriptInterface("android");
         Method done = bridge.getClass().getMethod("jumpToOCRActivity");
         done.setAccessible(true);
@@ -66,6 +77,22 @@ public class AuthZhimaTest {
         assertEquals("身份证号格式不正确", Host.toast());
         Host.idle(300);
         assertNull(shadowOf((WebView) zhima.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyComesIsQuiet() {
+        Host.signedIn("13800060012", "abc123");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        ActivityController<AuthZhimaActivity> screen = Robolectric.buildActivity(AuthZhimaActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.zhima_name)).setText("张三");
+        ((EditText) screen.get().findViewById(R.id.zhima_idcard)).setText("11010519491231002X");
+        screen.get().findViewById(R.id.zhima_commit).performClick();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        Host.idle(1000);
+        RxJavaPlugins.reset();
+        assertEquals(Arrays.asList(), crashes);
     }
 
     private static void submit(AuthZhimaActivity zhima, String name, String id) {

@@ -106,6 +106,18 @@ public class IdCardTest {
         assertFalse(one.isFinishing());
     }
 
+    @Test
+    public void theSecondCardScreenTakesAPassedLiveness() {
+        AuthIDCardTwoActivity two = Robolectric.buildActivity(AuthIDCardTwoActivity.class,
+                LivenessTest.screen(AuthIDCardTwoActivity.class)).setup().get();
+        two.findViewById(R.id.live_img).performClick();
+        LivenessTest.passed(two, shadowOf(two).getNextStartedActivityForResult());
+        assertEquals(1, two.getFilesDir().list((dir, name) -> name.startsWith("live")).length);
+        Host.idle(200);
+        two.findViewById(R.id.confirm).performClick();
+        assertEquals("找不到活体截图，请重新进行活体认证", Host.toast());
+    }
+
     /** The screens the activity has asked to start since last asked. */
     static List<String> started(Activity activity) {
         List<String> names = new ArrayList<>();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -56,6 +57,33 @@ public class LivenessTest {
         Host.idle(200);
         assertEquals(Arrays.asList(), IdCardTest.started(live));
         assertFalse(live.isFinishing());
+    }
+
+    @Test
+    public void aPassedLivenessKeepsTheFaceImageInTheAppsOwnFiles() {
+        AuthLiveActivity live = Robolectric.buildActivity(AuthLiveActivity.class, screen(AuthLiveActivity.class)).setup().get();
+        live.findViewById(R.id.iv_auth_live_img).performClick();
+        shadowOf(live.getApplication()).grantPermissions(PERMISSIONS);
+        live.onRequestPermissionsResult(shadowOf(live).getLastRequestedPermission().requestCode, PERMISSIONS, IdCardTest.granted());
+        passed(live, shadowOf(live).getNextStartedActivityForResult());
+        assertEquals(1, live.getFilesDir().list((dir, name) -> name.startsWith("live")).length);
+    }
+
+    /** The step's screen with the card read on the screen before it. */
+    static Intent screen(Class<?> type) {
+        IDCardResp card = new IDCardResp();
+        card.setName("张三");
+        card.setId_card_number("110101199003070011");
+        return new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("IDCardResp", card).putExtra("front", "front.jpg").putExtra("back", "back.jpg");
+    }
+
+    /** The liveness screen finishes as it does for a person who passed, and the face check (Megvii's server, not here) ends. */
+    static void passed(Activity caller, ShadowActivity.IntentForResult started) {
+        assertEquals(LivenessActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("delta", "d")
+                .putExtra("result", "{\"result\":\"验证成功\",\"resultcode\":1}").putExtra("image_best", new byte[]{1}));
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -162,7 +162,7 @@ public class AuthBankCardActivity extends BaseMvpActivity implements ConfirmView
                 // The keyboard is hidden before finish so it does not stay open over the screen
                 // underneath.
                 if (inputMethodManager.isActive()){
-                    inputMethodManager.hideSoftInputFromWindow(AuthBankCardActivity.this.getCurrentFocus().getWindowToken
+                    inputMethodManager.hideSoftInputFromWindow(cardEdt.getWindowToken
                             (),InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 finish();
@@ -251,15 +251,15 @@ public class AuthBankCardActivity extends BaseMvpActivity implements ConfirmView
     @Override
     protected void onResume() {
         super.onResume();
-        // Paired with the onPageEnd and onPause calls in onStop. The tracked page time runs from
-        // resume to stop.
+        // Paired with the onPageEnd and onPause calls in onPause. The tracked page time runs from
+        // resume to pause.
         MobclickAgent.onPageStart("AuthBankCardActivity");
         MobclickAgent.onResume(this);          //统计时长
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("AuthBankCardActivity");
         MobclickAgent.onPause(this);
     }

@@ -406,7 +406,14 @@ public class AuthIDCardActivity extends BaseActivity {
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 dismissDialog();
                 String resString = response.body().string();
-                final IDCardResp resp = new com.google.gson.Gson().fromJson(resString, IDCardResp.class);
+                final IDCardResp resp;
+                try {
+                    resp = new com.google.gson.Gson().fromJson(resString, IDCardResp.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    frontValid = false;
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -532,13 +539,13 @@ public class AuthIDCardActivity extends BaseActivity {
 
     protected void onResume() {
         super.onResume();
-        // Page start here is paired with page end in onStop.
+        // Page start here is paired with page end in onPause.
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
     }
 
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +24,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import com.google.gson.Gson;
+import com.megvii.livenesslib.LivenessActivity;
 import com.valrevex.wallet.Base.BaseActivity;
 import com.valrevex.wallet.Base.MainApp;
 import com.valrevex.wallet.R;
@@ -47,6 +47,9 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class AuthIDCardTwoActivity extends BaseActivity {
     public static final  int REQUEST_LIVENESS = 200;
@@ -93,6 +96,9 @@ public class AuthIDCardTwoActivity extends BaseActivity {
                     AppUtils.showToast("请先完成活体检测");
                 }
                 break;
+            case R.id.live_img:
+                startActivityForResult(new Intent(this, LivenessActivity.class), REQUEST_LIVENESS);
+                break;
 
         }
 
@@ -105,7 +111,17 @@ public class AuthIDCardTwoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==REQUEST_LIVENESS&&resultCode==RESULT_OK){
             String result=data.getStringExtra("result");
+            try {
+                //活体检测结果页面返回的result，是jsonObject格式
+                result = new JSONObject(result).getString("result");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             AppUtils.showToast(result);
+            livenessPassed = getString(R.string.verify_success).equals(result);
+            if (livenessPassed) {
+                verifyLiveness(data.getStringExtra("delta"), data.getByteArrayExtra("image_best"));
+            }
         }
     }
 
@@ -115,8 +131,7 @@ public class AuthIDCardTwoActivity extends BaseActivity {
     private void verifyLiveness(String  delta,byte[] bestImage){
         showDialog();
         String imageFileName = "/live" + System.currentTimeMillis() + ".jpg";
-        File imageFile = new File(Environment.getExternalStorageDirectory()
-                .getAbsolutePath(), imageFileName);
+        File imageFile = new File(getFilesDir().getAbsolutePath(), imageFileName);
         if (imageFile.exists()) {
             imageFile.delete();
             Uri imageContentUri;
@@ -131,7 +146,7 @@ public class AuthIDCardTwoActivity extends BaseActivity {
             sendBroadcast(mediaScanIntent);
         }
         AppUtils.saveBytes
-                (Environment.getExternalStorageDirectory().getAbsolutePath(), imageFileName, bestImage);
+                (getFilesDir().getAbsolutePath(), imageFileName, bestImage);
         try {
             ImageLoader.load(this, imageFile.getAbsolutePath(), liveImg);
         }catch (Exception e){
@@ -155,7 +170,7 @@ public class AuthIDCardTwoActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 hideDialog();
-
+                AppUtils.showToast(AppUtils.getString(R.string.connect_error));
             }
 
             @Override
@@ -188,7 +203,7 @@ public class AuthIDCardTwoActivity extends BaseActivity {
 
     private void submitAuth(){
         showDialog();
-        File imgLive=new File(livePath);
+        File imgLive=new File(livePath == null ? "" : livePath);//人脸比对尚未成功时没有活体截图路径
         File imgFront=new File(frontPath);
         File imgBack=new File(backPath);
         if (!imgLive.exists()){
@@ -241,6 +256,7 @@ public class AuthIDCardTwoActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideDialog();
+                        AppUtils.showToast(AppUtils.getString(R.string.connect_error));
                     }
 
                     @Override
@@ -251,6 +267,7 @@ public class AuthIDCardTwoActivity extends BaseActivity {
                     public void handleResponse(@NonNull BaseResp response){
                         hideDialog();
                         if (response.isSuccess()){
+                            imgLive.delete();
                             AppUtils.showToast("认证信息成功");
                             IntentUtils.start(activityRef.get(),AuthSuccessActivity.class);
                             finish();

@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -293,7 +292,7 @@ public class AuthLiveActivity extends BaseActivity {
     private void verifyFace(String del, byte[] array) {
         showDialog();
         String name = "/live" + System.currentTimeMillis() + ".jpg";
-        File d = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), name);
+        File d = new File(getFilesDir().getAbsolutePath(), name);
         if (d.exists()) {
             d.delete();
             Uri photoUri;
@@ -305,7 +304,7 @@ public class AuthLiveActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri);
             sendBroadcast(intent);
         }
-        AppUtils.saveFile(Environment.getExternalStorageDirectory().getAbsolutePath(), name, array);
+        AppUtils.saveFile(getFilesDir().getAbsolutePath(), name, array);
         // 展示截图
         try {
 
@@ -336,6 +335,7 @@ public class AuthLiveActivity extends BaseActivity {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 hideDialog();
+                AppUtils.showToast(AppUtils.getString(R.string.connect_error));
             }
 
             @Override
@@ -412,6 +412,7 @@ public class AuthLiveActivity extends BaseActivity {
                         public void onNext(@io.reactivex.annotations.NonNull BaseResp response) {
                             hideDialog();
                             if (response.isSuccess()) {
+                                imgBest.delete();
                                 UserManager.getInstance().setSm(1);
                                 AppUtils.sendBroadcast("action_update_ui");
                                 Intent intent = new Intent(AuthLiveActivity.this, AuthSuccessActivity.class);
@@ -428,6 +429,7 @@ public class AuthLiveActivity extends BaseActivity {
                         @Override
                         public void onError(@io.reactivex.annotations.NonNull Throwable throwable) {
                             hideDialog();
+                            AppUtils.showToast(AppUtils.getString(R.string.connect_error));
                         }
 
                         @Override
@@ -444,8 +446,8 @@ public class AuthLiveActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
     }

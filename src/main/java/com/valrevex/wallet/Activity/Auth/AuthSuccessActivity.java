@@ -154,8 +154,8 @@ public class AuthSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
     }

@@ -3,6 +3,7 @@ package com.valrevex.wallet.Activity.Auth;
 import io.reactivex.Observer;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -60,6 +61,8 @@ public class AuthZhimaActivity extends BaseActivity {
 
 
     private WeakReference<Activity> activityRef;
+    private io.reactivex.disposables.Disposable authCall;
+    private String zmUrl;//服务器给出的授权页
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +107,7 @@ public class AuthZhimaActivity extends BaseActivity {
             .subscribe(new Observer<ZhimaResp>() {
                 @Override
                 public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
-
+                    authCall = d;
                 }
 
                 @Override
@@ -114,6 +117,7 @@ public class AuthZhimaActivity extends BaseActivity {
                         webView.setVisibility(View.VISIBLE);
                         ll.setVisibility(View.GONE);
                         String url = zhimaResp.getBiz().getZmurl();
+                        zmUrl = url;
                         LogUtils.i(TAG, "zmurl ... " + zhimaResp.getBiz().getZmurl());
                         webView.loadUrl(url);
                     } else {
@@ -169,6 +173,9 @@ public class AuthZhimaActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (authCall != null) {
+            authCall.dispose();
+        }
         if (webView != null) {
             webView.removeAllViews();
             ((ViewGroup) webView.getParent()).removeView(webView);
@@ -188,8 +195,8 @@ public class AuthZhimaActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
     }
@@ -199,7 +206,16 @@ public class AuthZhimaActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // 桥接的WebView只打开授权页所在站点的链接，其他站点交给系统浏览器
+                if (Uri.parse(zmUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
         });
