@@ -14,11 +14,18 @@ import com.valrevex.wallet.Activity.Login.ForgetActivity;
 import com.valrevex.wallet.Activity.Login.LoginActivity;
 import com.valrevex.wallet.Activity.Login.ResetActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: reset a forgotten password, from the login screen's forget link. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +98,30 @@ public class AccountsResetTest {
         assertEquals("密码必须是中英文混合", Host.toast());
         reset(reset, "xyz789", "xyz788");
         assertEquals("两次输入密码不一致", Host.toast());
+    }
+
+    /** A reply that comes after the user left the screen reaches no view. */
+    @Test
+    public void repliesAfterLeavingReachNoView() {
+        Host.account("13900000403", "abc123");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            leaveBeforeReply("", R.id.code_btn, "验证码已发送");
+            leaveBeforeReply("000000".equals(Host.smsCode("13900000403")) ? "000001" : "000000", R.id.next_btn, "验证码错误");
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", errors.toString());
+    }
+
+    private static void leaveBeforeReply(String code, int button, String reply) {
+        ActivityController<ForgetActivity> screen = Robolectric.buildActivity(ForgetActivity.class).setup();
+        type(screen.get(), R.id.phone_et, "13900000403");
+        type(screen.get(), R.id.code_et, code);
+        ShadowToast.reset();
+        screen.get().findViewById(button).performClick();
+        screen.pause().stop().destroy();
+        toast(reply);
     }
 }

@@ -3,7 +3,10 @@ package com.valrevex.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.valrevex.wallet.Activity.Auth.AuthPhoneActivity;
@@ -11,10 +14,16 @@ import com.valrevex.wallet.Activity.Auth.AuthSuccessActivity;
 import com.valrevex.wallet.Activity.Main2Activity;
 import com.valrevex.wallet.Base.UserManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +72,62 @@ public class AuthPhoneTest {
         AuthSteps.click(phone.findViewById(R.id.submit_btn));
         Host.waitFor(() -> "验证码错误".equals(Host.toast()));
         assertNull(Host.next());
+    }
+
+    /** A reply that comes after the user left the screen reaches no view. */
+    @Test
+    public void repliesAfterLeavingReachNoView() {
+        String mobile = "13800060023";
+        AuthSteps.loggedIn(mobile);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            leaveBeforeReply(screen("13800069999"), R.id.code_btn, "请使用注册手机号认证");
+            ActivityController<AuthPhoneActivity> screen = screen(mobile);
+            AuthSteps.click(screen.get().findViewById(R.id.code_btn));
+            Host.waitFor(() -> "验证码已发送".equals(Host.toast()));
+            fill(screen.get(), mobile, "123456", "000000".equals(Host.smsCode(mobile)) ? "000001" : "000000");
+            leaveBeforeReply(screen, R.id.submit_btn, "验证码错误");
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", errors.toString());
+    }
+
+    /** A code asked for twice before the first tick counts down once a second, and stops with the screen. */
+    @Test
+    public void theCountdownTicksOnceASecondAndStopsWithTheScreen() throws Exception {
+        String mobile = "13800060024";
+        AuthSteps.loggedIn(mobile);
+        ActivityController<AuthPhoneActivity> screen = screen(mobile);
+        Button code = screen.get().findViewById(R.id.code_btn);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            AuthSteps.click(code);
+            Host.waitFor(() -> "验证码已发送".equals(Host.toast()));
+        }
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(code.getText().toString(), Integer.parseInt(code.getText().toString().replace("s", "")) >= 117);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = code.getText().toString();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, code.getText().toString());
+    }
+
+    private static ActivityController<AuthPhoneActivity> screen(String mobile) {
+        ActivityController<AuthPhoneActivity> screen = Robolectric.buildActivity(AuthPhoneActivity.class).setup();
+        fill(screen.get(), mobile, "123456", "");
+        return screen;
+    }
+
+    private static void leaveBeforeReply(ActivityController<AuthPhoneActivity> screen, int button, String reply) {
+        ShadowToast.reset();
+        screen.get().findViewById(button).performClick();
+        screen.pause().stop().destroy();
+        Host.waitFor(() -> reply.equals(Host.toast()));
     }
 
     /** The user asks for a code for the mobile and submits the one texted to it. */

@@ -54,9 +54,10 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
              @Override
              public void onError(@NonNull Throwable e)
              {
-               if (viewRef.get() != null)
+               if (isAttached())
                {
                  viewRef.get().onComplete();
+                 viewRef.get().onLoadFailed();
                }
              }
 
@@ -68,7 +69,7 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
 
              public void onPhoneResult(@NonNull PhoneResp resp)
              {
-               if (viewRef.get() != null)
+               if (isAttached())
                {
                  viewRef.get().onComplete();
                }
@@ -83,7 +84,7 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
                    // phone verification.
                    UserManager.getUser().setSj(1);
 
-                   if (viewRef.get() != null)
+                   if (isAttached())
                    {
                      viewRef.get().onSuccess();
                    }
@@ -91,7 +92,10 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
                  }
                  else
                  {
-                   viewRef.get().onLoadFailed();
+                   if (isAttached())
+                   {
+                     viewRef.get().onLoadFailed();
+                   }
                    AppUtils.showToast("重新提交新的验证码");
                  }
                }
@@ -136,7 +140,7 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
                 // Transport errors end progress and mark the load failed. The message goes only to
                 // the log, with no toast.
                 LogUtils.i(TAG, "commitBox onError: " + e.getMessage());
-                if (viewRef.get() != null)
+                if (isAttached())
                 {
                   viewRef.get().onComplete();
                   viewRef.get().onLoadFailed();
@@ -151,7 +155,7 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
 
               public void onPhoneResult(@NonNull PhoneResp resp)
               {
-                if (viewRef.get() != null)
+                if (isAttached())
                 {
                   viewRef.get().onComplete();
                 }
@@ -162,13 +166,13 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
                   {
                     AppUtils.showToast("绑定手机号成功");
 
-                    if (viewRef.get() != null)
+                    if (isAttached())
                     {
                       viewRef.get().onSuccess();
                     }
 
                   }
-                  else
+                  else if (isAttached())
                   {
                     viewRef.get().onLoadFailed();
                   }
@@ -214,7 +218,7 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
              public void onError(@NonNull Throwable e)
              {
                LogUtils.i(TAG, "getCode onError: " + e.getMessage());
-               if (viewRef.get() != null)
+               if (isAttached())
                {
                  viewRef.get().onComplete();
                  viewRef.get().onLoadFailed();
@@ -232,10 +236,13 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
              public void onPhoneResult(@NonNull PhoneResp resp)
              {
                LogUtils.i(TAG, "phoneCode response onNext");
-               viewRef.get().onComplete();
+               if (isAttached())
+               {
+                 viewRef.get().onComplete();
+               }
                if (resp != null && resp.isSuccess())
                {
-                 if (viewRef.get() != null)
+                 if (isAttached())
                  {
                    int status = resp.getBiz().getStatus();
                    LogUtils.i(TAG, "status ... " + status);
@@ -245,7 +252,7 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
                      AppUtils.showToast("绑定手机号成功");
                      UserManager.getUser().setSj(1);
 
-                     if (viewRef.get() != null)
+                     if (isAttached())
                      {
                        viewRef.get().onSuccess();
                      }
@@ -266,7 +273,10 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
                else
                {
                  AppUtils.showToast(""+resp.getDescription());
-                 viewRef.get().onLoadFailed();
+                 if (isAttached())
+                 {
+                   viewRef.get().onLoadFailed();
+                 }
                }
              }
            });

@@ -27,7 +27,7 @@ public class VerifyCodePresenter extends WeakPresenter<MessageView> {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if(viewRef.get() != null) {
+                        if(isAttached()) {
                             viewRef.get().onLoadFailed();
                         }
 
@@ -36,12 +36,12 @@ public class VerifyCodePresenter extends WeakPresenter<MessageView> {
                     public void onVerifyCodeResult(@NonNull BaseResp resp) {
                         if (resp != null && resp.isSuccess()) {
                             AppUtils.showToast("验证码已发送");
-                            if(viewRef.get() != null) {
+                            if(isAttached()) {
                                 viewRef.get().onRefresh();
                             }
                         } else {
                             AppUtils.showToast(resp.getDescription() + "");
-                            if(viewRef.get() != null) {
+                            if(isAttached()) {
                                 viewRef.get().onLoadFailed();
                             }
                         }
@@ -75,18 +75,18 @@ public class VerifyCodePresenter extends WeakPresenter<MessageView> {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if(viewRef.get() != null) {
+                        if(isAttached()) {
                             viewRef.get().onComplete();
                         }
                         AppUtils.showToast("error:" + e.getMessage());
                     }
 
                     public void onCheckResult(@NonNull BaseResp resp) {
-                        if(viewRef.get() != null) {
+                        if(isAttached()) {
                             viewRef.get().onComplete();
                         }
                         if (resp != null && resp.isSuccess()) {
-                            if(viewRef.get() != null) {
+                            if(isAttached()) {
                                 viewRef.get().showMessage(mobile, code);
                             }
                         } else {

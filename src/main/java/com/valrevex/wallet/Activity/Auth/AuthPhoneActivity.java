@@ -355,8 +355,11 @@ public class AuthPhoneActivity extends BaseMvpActivity implements PhoneView {
     public void onPhoneResult(PhoneResp phoneResp) {
         LogUtils.info(TAG, "onCodeData ... " + phoneResp.toString());
         bizBean = phoneResp.getBiz();
-        // Each successful code request schedules a fresh task on the shared timer, with a 1 s
-        // delay and a 1 s period.
+        // Each successful code request cancels the task before it and schedules a fresh one on
+        // the shared timer, with a 1 s delay and a 1 s period.
+        if (countDownTask != null) {
+            countDownTask.cancel();
+        }
         countDownTask = new CountDownTask();
         if (timer != null) {
             if (!isCounting) {
@@ -389,5 +392,11 @@ public class AuthPhoneActivity extends BaseMvpActivity implements PhoneView {
         super.onStop();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
