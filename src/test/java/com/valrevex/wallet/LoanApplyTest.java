@@ -2,6 +2,7 @@ package com.valrevex.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -119,5 +121,17 @@ public class LoanApplyTest {
         again.findViewById(R.id.confirm_loan).performClick();
         Host.waitFor(() -> "您有一笔未完成的借款".equals(Host.toast()));
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aQuoteLeftBeforeTheReplyShowsNoPopup() {
+        String token = LoanRecordTest.loggedIn("13800005103");
+        MoneyBean bean = MainApp.getApiService().calculateMoney(token, "1000", "14").blockingFirst().getBiz();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanTwoActivity.class).putExtra("key_lan_money", bean);
+        ActivityController<LoanTwoActivity> quote = Robolectric.buildActivity(LoanTwoActivity.class, intent).setup();
+        quote.get().findViewById(R.id.confirm_loan).performClick();
+        quote.pause().stop().destroy();
+        Host.idle(1000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

@@ -1,6 +1,7 @@
 package com.valrevex.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valrevex.wallet.Activity.BaoFuPayActivity;
 import com.valrevex.wallet.Activity.BaoFuResultActivity;
 import com.valrevex.wallet.Activity.LoadingActivity;
 import com.valrevex.wallet.Activity.Main2Activity;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepayStatusTest {
@@ -101,5 +104,21 @@ public class RepayStatusTest {
         assertEquals("重新还款", text(fail, R.id.btn_baofu_result_loan));
         tap(fail, R.id.btn_baofu_result_loan);
         assertEquals(NeedRepayActivity.class.getName(), shadowOf(fail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void repayScreenAfterAFailedLoad() {
+        SpUtils.putString("token", "expired");
+        NeedRepayActivity need = Robolectric.buildActivity(NeedRepayActivity.class).setup().get();
+        Host.waitFor(() -> "登录已失效，请重新登录".equals(Host.toast()));
+        // No status, so no order to show in detail.
+        tap(need, R.id.tv_need_repay_check_detail);
+        assertNull(shadowOf(need).getNextStartedActivity());
+        // The presenter's view calls: the loading dialog, and pay now as the pay button does.
+        need.showDialog();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        need.onPayNow();
+        assertEquals(BaoFuPayActivity.class.getName(), shadowOf(need).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(need.isFinishing());
     }
 }

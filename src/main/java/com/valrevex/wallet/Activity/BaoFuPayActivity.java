@@ -136,7 +136,11 @@ public class BaoFuPayActivity extends BaseActivity implements CardCodeView {
                 // The countdown starts once the code has been sent
                 countDownTask = new CountdownTask(COUNTDOWN_SECONDS, btnCode);
                 // Requires onRepayInfo to have set these fields first. loanmoney must parse as a
-                // float.
+                // float; with no repay info there is nothing to pay.
+                if (TextUtils.isEmpty(loanmoney)) {
+                    AppUtils.showToast(AppUtils.getString(R.string.baofu_result_have_no_order));
+                    return;
+                }
                 presenter.sendCardCode(bankNo, bankName, mobile, Float.valueOf(loanmoney));
                 break;
 
@@ -168,8 +172,9 @@ public class BaoFuPayActivity extends BaseActivity implements CardCodeView {
     @Override
     public void onNewCardCode(NewCardCodeResp resp) {
         // The countdown starts only after sending succeeded. The first tick comes after 1 s, then
-        // one every second.
-        timer.schedule(countDownTask, 1000, 1000);
+        // one every second. A task is scheduled once, so a second reply restarts the countdown.
+        countDownTask.cancel();
+        timer.schedule(countDownTask = new CountdownTask(COUNTDOWN_SECONDS, btnCode), 1000, 1000);
         // Kept for repayMoney, which submits it together with the entered code.
         business_no = resp.getBiz().getBusiness_no();
     }
@@ -240,6 +245,14 @@ public class BaoFuPayActivity extends BaseActivity implements CardCodeView {
     public void onRepayInfoFailed(RepayInfoResp resp) {
         // The empty-string prefix makes a null description show as "null".
         AppUtils.showToast("" + resp.getDescription());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

@@ -71,6 +71,7 @@ public class LoanTwoActivity extends BaseActivity {
     private WeakReference<Activity> activityRef;
     private MoneyBean loanInfo;
     private String redPacketValue;
+    private Disposable submitDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +157,7 @@ public class LoanTwoActivity extends BaseActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        submitDisposable = d;
                     }
 
                     @Override
@@ -212,6 +213,14 @@ public class LoanTwoActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (submitDisposable != null) {
+            submitDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     void dismissDialog(View windowView) {
 

@@ -67,8 +67,11 @@ public class NeedRepayActivity extends BaseActivity  implements RepayStatusView 
                 finish();
                 break;
             case R.id.tv_need_repay_check_detail:
-                IntentUtils.startActivityWithExtra(this, LoanDetailActivity.class,
-                        "key_has_order", repayResult.getBiz().getOrderno());
+                // No order to show before the status has loaded with feedback 1.
+                if (repayResult != null) {
+                    IntentUtils.startActivityWithExtra(this, LoanDetailActivity.class,
+                            "key_has_order", repayResult.getBiz().getOrderno());
+                }
                 break;
             case R.id.ll_do_repay:
                 MobclickAgent.onEvent(this, "page_zdhk_click");
@@ -93,12 +96,13 @@ public class NeedRepayActivity extends BaseActivity  implements RepayStatusView 
 
     @Override
     public void showDialog() {
-        showDialog();
+        super.showDialog();
     }
 
     @Override
     public void onPayNow() {
-        onPayNow();
+        IntentUtils.startActivity(this, BaoFuPayActivity.class);
+        finish();
     }
 
     private void handleRepayStatus(RepayStatusResp respBean) {
@@ -131,8 +135,8 @@ public class NeedRepayActivity extends BaseActivity  implements RepayStatusView 
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
     }

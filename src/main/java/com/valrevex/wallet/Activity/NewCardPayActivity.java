@@ -131,10 +131,12 @@ public class NewCardPayActivity extends BaseActivity implements CardCodeView {
                     AppUtils.showToast(AppUtils.getString(R.string.baofu_result_please_edit_useful_phone));
                 }else if(TextUtils.isEmpty(tvOpenBank.getText().toString())){
                     AppUtils.showToast(AppUtils.getString(R.string.baofu_result_please_edit_openbank));
+                }else if(TextUtils.isEmpty(loanmoney)){
+                    AppUtils.showToast(AppUtils.getString(R.string.baofu_result_have_no_order));
                 }else{
                     if (null == codeTimer) codeTimer = new Timer();
                     // A TimerTask can run on a Timer only once, so each request builds a new
-                    // CountdownTask; it is scheduled only after the code request succeeds.
+                    // CountdownTask; a countdown is scheduled only after the code request succeeds.
                     countDownTask = new CountdownTask(CODE_COUNTDOWN_SECONDS, btnCode);
                     presenter.sendCardCode(etBank.getText().toString(), tvOpenBank.getText().toString(), etPhone.getText().toString(), Float.valueOf(loanmoney));
                 }
@@ -218,8 +220,10 @@ public class NewCardPayActivity extends BaseActivity implements CardCodeView {
 
     @Override
     public void onNewCardCode(NewCardCodeResp resp) {
-        // The countdown starts one second after success and ticks every second.
-        codeTimer.schedule(countDownTask, 1000, 1000);
+        // The countdown starts one second after success and ticks every second. A task is
+        // scheduled once, so a second reply restarts the countdown.
+        countDownTask.cancel();
+        codeTimer.schedule(countDownTask = new CountdownTask(CODE_COUNTDOWN_SECONDS, btnCode), 1000, 1000);
         business_no = resp.getBiz().getBusiness_no();
     }
 
@@ -243,15 +247,23 @@ public class NewCardPayActivity extends BaseActivity implements CardCodeView {
     @Override
     protected void onResume() {
         super.onResume();
-        // Page start here pairs with page end in onStop for analytics timing.
+        // Page start here pairs with page end in onPause for analytics timing.
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

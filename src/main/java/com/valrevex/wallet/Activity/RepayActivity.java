@@ -52,6 +52,8 @@ public class RepayActivity extends BaseActivity {
 
     File photoFile;
 
+    private Disposable uploadDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -153,7 +155,7 @@ public class RepayActivity extends BaseActivity {
                 .subscribe(new Observer<BaseResp>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        uploadDisposable = d;
                     }
 
                     @Override
@@ -192,9 +194,17 @@ public class RepayActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("RepayActivity");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
