@@ -65,8 +65,11 @@ public class FeedBackTest {
             grid.getChildAt(i).findViewById(R.id.cb_photo_RL).performClick();
         }
         assertEquals("最多添加3张", Host.toast());
+        // A second tap on done while the photos are saved brings no second set of them.
+        picker.findViewById(R.id.btn_right_lh).performClick();
         picker.findViewById(R.id.btn_right_lh).performClick();
         Host.waitFor(picker::isFinishing);
+        Host.idle(500);
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_feed_back_3).getVisibility());
 

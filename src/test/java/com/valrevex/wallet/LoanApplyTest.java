@@ -2,6 +2,7 @@ package com.valrevex.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,10 @@ public class LoanApplyTest {
         waggle.performClick();
         assertEquals(InviteFriendActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // The amount hint is put up only on a bar that is in a window: not as the tab is built, but at a tap.
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         tap(main.findViewById(R.id.myseekbar), 0.7f);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         tap(main.findViewById(R.id.myseekbar_1), 0.6f);
         main.findViewById(R.id.btn_loan).performClick();
         LoanTwoActivity quote = Host.next(LoanTwoActivity.class);

@@ -14,16 +14,19 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.valrevex.wallet.Activity.Main2Activity;
 import com.valrevex.wallet.Activity.MeActivity;
@@ -179,12 +182,40 @@ public class MineAvatarTest {
         assertTrue(output.getPath(), output.getPath().matches("/external/image\\d+\\.png"));
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png",
                 new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()));
-        shadowOf(picker).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        // The system ends the picker while the camera app is in front, and brings it back for the shot.
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(picker, saved);
+        PhotoSelectorActivity back = Robolectric.buildActivity(PhotoSelectorActivity.class, picker.getIntent()).setup(saved).get();
+        shadowOf(back).receiveResult(shot.intent, Activity.RESULT_OK, null);
 
-        Host.waitFor(picker::isFinishing);
-        returnResult(picker, me);
+        Host.waitFor(back::isFinishing);
+        returnResult(back, me);
         Host.waitFor(() -> "更改头像成功".equals(Host.toast()));
         assertTrue(UserManager.getUser().getAvatar().startsWith(Host.SERVER.url() + "files/"));
+    }
+
+    @Test
+    public void aCheckedPhotoScrolledAwayAndBackIsStillShownChecked() throws Exception {
+        String[] gallery = new String[48];
+        for (int i = 0; i < 48; i += 2) {
+            gallery[i] = "Camera";
+            gallery[i + 1] = i + ".png";
+        }
+        photosInGallery(gallery);
+        Intent asFeedbackAsks = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectorActivity.class).putExtra("limit", 3);
+        PhotoSelectorActivity picker = Robolectric.buildActivity(PhotoSelectorActivity.class, asFeedbackAsks).setup().get();
+        GridView grid = picker.findViewById(R.id.gv_photos_ar);
+        Host.waitFor(() -> grid.getCount() == 25 && grid.getChildCount() > 1);
+        View cell = grid.getChildAt(1);
+        cell.findViewById(R.id.cb_photo_RL).performClick();
+        // Scrolled to the last photo and back, the first photo gets a new cell.
+        grid.setSelection(24);
+        Host.idle(200);
+        grid.setSelection(0);
+        Host.idle(200);
+        assertTrue(grid.getChildAt(1) != cell);
+        assertTrue(((CheckBox) grid.getChildAt(1).findViewById(R.id.cb_photo_lpsi)).isChecked());
+        assertNotNull(((ImageView) grid.getChildAt(1).findViewById(R.id.iv_photo_lpsi)).getColorFilter());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class DialView extends View {
     private int mBitmapHeight, mBitmapWidth;
 
     public DialView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DialView(Context context, @Nullable AttributeSet attrs) {
@@ -62,8 +62,8 @@ public class DialView extends View {
     }
 
     /**
-     * Only this constructor, which the two-argument one chains to, reads the dimensions and builds
-     * the paints and pointer bitmap. The one-argument constructor leaves them null.
+     * Only this constructor, which the other two chain to, reads the dimensions and builds the
+     * paints and pointer bitmap.
      */
     public DialView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

@@ -77,7 +77,7 @@ public class MySeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarChan
 	/**
 	 * Order matters. initSeekBar installs this as listener and sets the step sizes. setProgress
 	 * then calls onProgressChanged, which writes to hintText, so initHintPopup must run first.
-	 * hideHintPopup then dismisses any popup that callback showed.
+	 * That callback shows no popup while the bar is in no window, so hideHintPopup finds none.
 	 */
 	public MySeekBar(Context context, AttributeSet attrs, int defStyleAttr){
 		super(context, attrs, defStyleAttr);
@@ -155,7 +155,8 @@ public class MySeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarChan
 	 * 显示一个提示框
 	 */
 	public void showHintPopup() {
-		if (hintEnabled) {
+		// A popup needs the window of a bar that is attached; without one a device throws.
+		if (hintEnabled && getWindowToken() != null) {
 	   	 	LogUtils.i(TAG, "showPopup seekBar.getHeight ... " + getHeight());
 	   	 	LogUtils.i(TAG, "showPopup mPopup.getContentView().getMeasuredHeight() ... " + mPopup.getContentView().getMeasuredHeight());
 			// A negative y offset of bar height plus popup height (plus popupYOffset) lifts the

@@ -16,9 +16,10 @@ public class SpacedTextView extends TextView {
     private float spacing = Defaults.DEFAULT_SPACING;
     /**
      * This holds the text as the caller gave it. getText returns this field, not the displayed
-     * string with the separators added.
+     * string with the separators added. It has no initializer: TextView's constructor sets the
+     * text through setText before the field initializers would run, and one would wipe it.
      */
-    private CharSequence text = "";
+    private CharSequence text;
 
     public SpacedTextView(Context context) {
         super(context);

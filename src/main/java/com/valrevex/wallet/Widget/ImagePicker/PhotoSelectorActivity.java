@@ -74,6 +74,9 @@ public class PhotoSelectorActivity extends Activity implements
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_photoselector);
+        if (savedInstanceState != null) {
+            cameraFileName = savedInstanceState.getString("cameraFileName");
+        }
         // The limit defaults to 0 when the caller passes none. It is handed to the grid adapter.
         limit = getIntent().getIntExtra("limit", 0);
         initViews();
@@ -147,6 +150,13 @@ public class PhotoSelectorActivity extends Activity implements
         // Request code 2 is matched in onActivityResult.
         startActivityForResult(intent, 2);
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may be in front long enough for this activity to be ended and recreated.
+        outState.putString("cameraFileName", cameraFileName);
+    }
+
     private String saveBitmap(Bitmap m) {
         String paths = null ;
         // A null bitmap gives a null path, and the save loop skips it.
@@ -217,6 +227,7 @@ public class PhotoSelectorActivity extends Activity implements
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            resultPaths = (ArrayList<String>) msg.obj;
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putSerializable("photos", resultPaths);
@@ -236,30 +247,34 @@ public class PhotoSelectorActivity extends Activity implements
         } else {
             resultPaths.clear();
             // Decoding, rotating and saving run off the main thread. Each photo is re-saved as a
-            // new JPEG, rotated by its EXIF angle so the stored pixels are upright.
+            // new JPEG, rotated by its EXIF angle so the stored pixels are upright. The thread works
+            // on its own copy of the selection and its own list of paths, which an album switch or
+            // a second tap on done cannot change under it.
+            final ArrayList<PhotoModel> chosen = new ArrayList<>(selectedPhotos);
+            final ArrayList<String> paths = new ArrayList<>();
             new Thread(){
                 private String savedPath ;
                 @Override
                 @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
                 public void run() {
-                    for (int i = 0; i < selectedPhotos.size(); i++) {
-                        int angle = ImageHelper.readExifRotation(selectedPhotos.get(i).getOriginalPath());
+                    for (int i = 0; i < chosen.size(); i++) {
+                        int angle = ImageHelper.readExifRotation(chosen.get(i).getOriginalPath());
                         if (angle == 0) {
-                            savedPath = saveBitmap(ImageHelper.decodeBitmapFile(selectedPhotos.get(i).getOriginalPath()));
+                            savedPath = saveBitmap(ImageHelper.decodeBitmapFile(chosen.get(i).getOriginalPath()));
                         } else {
-                            Bitmap bitmap = ImageHelper.decodeBitmapFile(selectedPhotos.get(i).getOriginalPath());
+                            Bitmap bitmap = ImageHelper.decodeBitmapFile(chosen.get(i).getOriginalPath());
                             Bitmap savedBitmap = ImageHelper.rotateBitmap(bitmap, angle);
                             savedPath = saveBitmap(savedBitmap);
                         }
                         // Photos that failed to decode or save are left out, so the result can
                         // hold fewer paths than were selected.
                         if(StringUtils.isNotEmpty(savedPath)){
-                            resultPaths.add(savedPath);
+                            paths.add(savedPath);
                         }
 
                     }
                     // The message is sent only after every selected photo has been processed.
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, paths).sendToTarget();
                 }
             }.start();
 

@@ -67,8 +67,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Cells are not recycled: PhotoItemView keeps the grey tint of a checked photo, which a reused
-     * cell would carry over to another photo.
+     * Cells are not recycled: each photo gets a new PhotoItemView.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -10,11 +10,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.RequiresApi;
-import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -27,7 +25,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -75,7 +72,8 @@ public class ImageHelper {
         } else {
             imageFilePath = context.getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values);
         }
-        Log.i("fyg", "生成的照片输出路径：" + imageFilePath.toString());
+        // The insert gives null when the store refuses it, and that null is returned.
+        Log.i("fyg", "生成的照片输出路径：" + imageFilePath);
         return imageFilePath;
     }
 
@@ -130,8 +128,8 @@ public class ImageHelper {
             int options = 100;
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             // Integer division lets up to 103423 bytes pass, e.g. 102400 bytes is 100 and stops
-            // the loop.
-            while (baos.toByteArray().length / 1024 > 100) {
+            // the loop. Quality 0 is the last one tried; a larger result is kept as it is.
+            while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
                 baos.reset();
                 image.compress(Bitmap.CompressFormat.JPEG, options, baos);
                 options -= 10;
@@ -140,6 +138,7 @@ public class ImageHelper {
             bm = BitmapFactory.decodeStream(isBm, null, null);
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return bm;
@@ -238,21 +237,17 @@ public class ImageHelper {
         // gives max(4, 3) = 4. An image that already fits gets 0, which BitmapFactory treats as 1.
         option.inSampleSize = (int) (Math.max(widthRatio, heightRatio));
 
-        WeakReference<Bitmap> b = new WeakReference<>(BitmapFactory.decodeFile(path, option));
+        Bitmap b = BitmapFactory.decodeFile(path, option);
 
-        return Bitmap.createScaledBitmap(b.get(), width, height, true);
+        return Bitmap.createScaledBitmap(b, width, height, true);
     }
 
     public static void notifyMediaScanner(Context ctx, String filePath) {
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File file = new File(filePath);
-        Uri contentUri;
-
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            contentUri = Uri.fromFile(file);
-        } else {
-            contentUri = FileProvider.getUriForFile(ctx, "com.valrevex.wallet.fileProvider", file);
-        }
+        // The scanner takes only file URIs, on every version; this action is exempt from the
+        // check that stops file URIs leaving the app.
+        Uri contentUri = Uri.fromFile(file);
         scanIntent.setData(contentUri);
 
         ctx.sendBroadcast(scanIntent);

@@ -126,13 +126,14 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
     public void setImageDrawable(final PhotoModel photoModel) {
         this.photoModel = photoModel;
         // The Handler binds to the calling thread's Looper, so this must run on a thread that has
-        // one. The image loads 0 to 9 ms later, while photoModel is set at once.
+        // one. The image loads 0 to 9 ms later, while photoModel is set at once; the load reads the
+        // photo bound last, so loads that run out of order still show it.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ImageLoader.display(context,photoModel.getOriginalPath(),imageView);
+                    ImageLoader.display(context,PhotoItemView.this.photoModel.getOriginalPath(),imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -148,11 +149,14 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
 
     @Override
     public void setSelected(boolean isChecked) {
-        // selecting is true only around this setChecked, so any onPhotoChecked call it triggers is
-        // skipped. Nothing happens before a photo is bound.
+        // selecting is true only around this setChecked and the handler call after it, so their
+        // onPhotoChecked call is skipped while the tint and the model follow the new state. The check
+        // box has no listener of its own (the check area's handler does the same steps). Nothing
+        // happens before a photo is bound.
         if (photoModel != null) {
             selecting = true;
             checkBox.setChecked(isChecked);
+            onCheckedChanged(checkBox, isChecked);
             selecting = false;
         }
     }
