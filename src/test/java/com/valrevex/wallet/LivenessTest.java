@@ -14,6 +14,8 @@ import com.megvii.livenesslib.LivenessActivity;
 import com.valrevex.wallet.Activity.Auth.AuthLiveActivity;
 import com.valrevex.wallet.Resp.IDCardResp;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.UnknownHostException;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +82,11 @@ public class LivenessTest {
                 .putExtra("IDCardResp", card).putExtra("front", "front.jpg").putExtra("back", "back.jpg");
     }
 
-    /** The liveness screen finishes as it does for a person who passed, and the face check (Megvii's server, not here) ends. */
+    /** The liveness screen finishes as it does for a person who passed, and the face check ends: Megvii's server is not here, so its name is not found. */
     static void passed(Activity caller, ShadowActivity.IntentForResult started) {
+        ReflectionHelpers.setField(caller, "httpClient", new OkHttpClient.Builder().dns(host -> {
+            throw new UnknownHostException(host);
+        }).build());
         assertEquals(LivenessActivity.class.getName(), started.intent.getComponent().getClassName());
         shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("delta", "d")
                 .putExtra("result", "{\"result\":\"验证成功\",\"resultcode\":1}").putExtra("image_best", new byte[]{1}));

@@ -24,7 +24,7 @@ public class AccountBindPresenter extends WeakPresenter<CancelView>
 {
   public void bindAccount(Activity activity, String alipay)
   {
-    if (viewRef.get() != null)
+    if (isAttached())
     {
       viewRef.get().onError("正在绑定...");
     }
@@ -52,7 +52,7 @@ public class AccountBindPresenter extends WeakPresenter<CancelView>
              {
                // Transport or parse errors end the progress state and show the raw exception
                // message.
-               if (viewRef.get() != null)
+               if (isAttached())
                {
                  viewRef.get().onComplete();
                }
@@ -69,13 +69,13 @@ public class AccountBindPresenter extends WeakPresenter<CancelView>
              // other reply shows the server description.
              public void onBindResult(@NonNull BaseResp resp)
              {
-               if (viewRef.get() != null)
+               if (isAttached())
                {
                  viewRef.get().onComplete();
                }
                if (resp != null && resp.isSuccess())
                {
-                 if (viewRef.get() != null)
+                 if (isAttached())
                  {
                    viewRef.get().onCancelled();
                  }

@@ -19,13 +19,13 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Binds a bank card for the token saved under "token"; an empty string is sent if none is saved.
- * Every view call checks viewRef.get() first, since the view may be gone when the reply arrives.
+ * Every view call checks isAttached() first, since the view may be gone when the reply arrives.
  */
 public class BankBindPresenter extends WeakPresenter<ConfirmView>
 {
   public void bindBankCard(Activity activity, String userNume, String userNumInput, String bankCodeInput)
   {
-    if (viewRef.get() != null)
+    if (isAttached())
     {
       viewRef.get().onError("正在绑定...");
     }
@@ -53,7 +53,7 @@ public class BankBindPresenter extends WeakPresenter<ConfirmView>
              @Override
              public void onError(@NonNull Throwable e)
              {
-               if (viewRef.get() != null)
+               if (isAttached())
                {
                  viewRef.get().onComplete();
                }
@@ -70,7 +70,7 @@ public class BankBindPresenter extends WeakPresenter<ConfirmView>
              // getYh() == 0 test stops opening bank-card verification without a refetch.
              public void onBindResult(@NonNull BaseResp resp)
              {
-               if (viewRef.get() != null)
+               if (isAttached())
                {
                  viewRef.get().onComplete();
                }
@@ -79,7 +79,7 @@ public class BankBindPresenter extends WeakPresenter<ConfirmView>
                  AppUtils.showToast("绑定成功");
                  UserManager.getUser().setYh(1);
 
-                 if (viewRef.get() != null)
+                 if (isAttached())
                  {
                    viewRef.get().onConfirmed();
                  }

@@ -15,7 +15,7 @@ import com.valrevex.wallet.view.PaymentView;
 public class ChangePasswordPresenter extends WeakPresenter<PaymentView> {
 
     public void changePassword(Activity context, String mobile, String oldPsd, String newPsd) {
-        if (viewRef.get() != null) {
+        if (isAttached()) {
             viewRef.get().onError("正在修改...");
         }
         MainApp.getApi()
@@ -30,18 +30,18 @@ public class ChangePasswordPresenter extends WeakPresenter<PaymentView> {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (viewRef.get() != null) {
+                        if (isAttached()) {
                             viewRef.get().onComplete();
                         }
                         AppUtils.showToast("error:" + e.getMessage());
                     }
 
                     public void onChangePasswordResult(@NonNull BaseResp resp) {
-                        if (viewRef.get() != null) {
+                        if (isAttached()) {
                             viewRef.get().onComplete();
                         }
                         if (resp != null && resp.isSuccess()) {
-                            if (viewRef.get() != null) {
+                            if (isAttached()) {
                                 viewRef.get().onPaid();
                             }
                         } else {

@@ -24,7 +24,7 @@ public class CredentialBindPresenter extends WeakPresenter<SkipView>
 {
   public void bindCredential(Activity activity, String name, String creditID)
   {
-    if (viewRef.get() != null)
+    if (isAttached())
     {
       viewRef.get().onError("正在绑定...");
     }
@@ -52,7 +52,7 @@ public class CredentialBindPresenter extends WeakPresenter<SkipView>
              public void onError(@NonNull Throwable e)
              {
                // Transport errors end the progress state and show the raw exception message.
-               if (viewRef.get() != null)
+               if (isAttached())
                {
                  viewRef.get().onComplete();
                }
@@ -67,7 +67,7 @@ public class CredentialBindPresenter extends WeakPresenter<SkipView>
 
              public void onCredentialResult(@NonNull BaseResp resp)
              {
-               if (viewRef.get() != null)
+               if (isAttached())
                {
                  viewRef.get().onComplete();
                }
