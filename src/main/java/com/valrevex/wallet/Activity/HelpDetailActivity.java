@@ -64,12 +64,10 @@ public class HelpDetailActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Only the help page's own scheme and host load here, with the bridge; other links
                 // open in the browser.
-                Uri link = Uri.parse(url), home = Uri.parse(getIntent().getStringExtra("key_help_detail"));
-                if (link.getHost() != null && link.getHost().equalsIgnoreCase(home.getHost())
-                        && String.valueOf(link.getScheme()).equalsIgnoreCase(home.getScheme())) {
+                if (AppUtils.isSameOrigin(url, getIntent().getStringExtra("key_help_detail"))) {
                     view.loadUrl(url);
                 } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, link));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return true;
             }

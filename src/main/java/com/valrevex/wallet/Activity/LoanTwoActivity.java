@@ -71,7 +71,6 @@ public class LoanTwoActivity extends BaseActivity {
     private WeakReference<Activity> activityRef;
     private MoneyBean loanInfo;
     private String redPacketValue;
-    private Disposable submitDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +156,7 @@ public class LoanTwoActivity extends BaseActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        submitDisposable = d;
+                        cancelAtDestroy(d);
                     }
 
                     @Override
@@ -213,14 +212,6 @@ public class LoanTwoActivity extends BaseActivity {
 
     }
 
-
-    @Override
-    protected void onDestroy() {
-        if (submitDisposable != null) {
-            submitDisposable.dispose();
-        }
-        super.onDestroy();
-    }
 
     void dismissDialog(View windowView) {
 

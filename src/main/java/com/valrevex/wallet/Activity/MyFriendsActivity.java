@@ -31,6 +31,7 @@ import com.valrevex.wallet.Base.BaseActivity;
 import com.valrevex.wallet.R;
 import com.valrevex.wallet.View.Titlebar;
 import com.valrevex.wallet.utils.CommonUtils;
+import com.valrevex.wallet.util.AppUtils;
 import com.valrevex.wallet.util.LogUtils;
 import com.valrevex.wallet.utils.PreferenceUtils;
 
@@ -149,13 +150,7 @@ public class MyFriendsActivity extends BaseActivity {
      * host over http instead of https does not match.
      */
     private boolean isHomeOrigin(String url) {
-        if (url == null) {
-            return false;
-        }
-        Uri uri = Uri.parse(url);
-        Uri home = Uri.parse(HOME_URL);
-        return home.getScheme().equalsIgnoreCase(uri.getScheme())
-                && home.getHost().equalsIgnoreCase(uri.getHost());
+        return AppUtils.isSameOrigin(url, HOME_URL);
     }
 
     private void setupTitlebar() {

@@ -75,9 +75,7 @@ public class NeedRepayActivity extends BaseActivity  implements RepayStatusView 
                 break;
             case R.id.ll_do_repay:
                 MobclickAgent.onEvent(this, "page_zdhk_click");
-                IntentUtils.startActivity(this, BaoFuPayActivity.class);
-                // Finishes after starting the payment, so Back does not return to this screen.
-                finish();
+                onPayNow();
                 break;
             default:
                 break;
@@ -102,6 +100,7 @@ public class NeedRepayActivity extends BaseActivity  implements RepayStatusView 
     @Override
     public void onPayNow() {
         IntentUtils.startActivity(this, BaoFuPayActivity.class);
+        // Finishes after starting the payment, so Back does not return to this screen.
         finish();
     }
 

@@ -41,6 +41,7 @@ import org.json.JSONObject;
 public class RedPacketActivity extends BaseActivity {
 
     private static final String TAG = RedPacketActivity.class.getSimpleName();
+    private static final String PROMO_URL = "https://admin.lender.example/promo/redlist.html";
 
     @BindView(R.id.red_packet_titlebar)
     Titlebar titlebar;
@@ -76,7 +77,7 @@ public class RedPacketActivity extends BaseActivity {
             initTitlebar();
             initWebSettings();
             initWebView();
-            webView.loadUrl("https://admin.lender.example/promo/redlist.html");
+            webView.loadUrl(PROMO_URL);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,11 +89,10 @@ public class RedPacketActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Only the promo page's own scheme and host load here, with the bridge; other links
                 // open in the browser.
-                Uri link = Uri.parse(url);
-                if ("https".equalsIgnoreCase(link.getScheme()) && "admin.lender.example".equalsIgnoreCase(link.getHost())) {
+                if (AppUtils.isSameOrigin(url, PROMO_URL)) {
                     view.loadUrl(url);
                 } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, link));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return true;
             }

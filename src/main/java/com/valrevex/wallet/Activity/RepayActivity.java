@@ -52,8 +52,6 @@ public class RepayActivity extends BaseActivity {
 
     File photoFile;
 
-    private Disposable uploadDisposable;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -155,7 +153,7 @@ public class RepayActivity extends BaseActivity {
                 .subscribe(new Observer<BaseResp>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        uploadDisposable = d;
+                        cancelAtDestroy(d);
                     }
 
                     @Override
@@ -198,13 +196,5 @@ public class RepayActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd("RepayActivity");
         MobclickAgent.onPause(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (uploadDisposable != null) {
-            uploadDisposable.dispose();
-        }
-        super.onDestroy();
     }
 }

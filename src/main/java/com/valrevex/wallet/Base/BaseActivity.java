@@ -5,13 +5,17 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
- * Base of the plain (non-MVP) screens: one progress dialog, and registration with
- * ActivityTracker.
+ * Base of the plain (non-MVP) screens: one progress dialog, registration with ActivityTracker, and
+ * the calls cancelled at destroy.
  */
 public class BaseActivity extends AppCompatActivity {
 
     protected Dialog mDialog;
+    private final CompositeDisposable calls = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,8 +26,14 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissDialog();
+        calls.dispose();
         ActivityTracker.getInstance().removeActivity(this);
         super.onDestroy();
+    }
+
+    /** Keeps a running call until the screen is destroyed, when it is cancelled. */
+    protected void cancelAtDestroy(Disposable call) {
+        calls.add(call);
     }
 
     protected void showDialog() {

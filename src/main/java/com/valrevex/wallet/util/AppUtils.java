@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -270,6 +271,17 @@ public class AppUtils {
             sum += (id.charAt(i) - '0') * weights[i];
         }
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+
+    /** Whether url has home's scheme and host, so it is a page of home's own site. */
+    public static boolean isSameOrigin(String url, String home) {
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        Uri homeUri = Uri.parse(home);
+        return homeUri.getScheme().equalsIgnoreCase(uri.getScheme())
+                && homeUri.getHost().equalsIgnoreCase(uri.getHost());
     }
 
     public static void saveFile(String dir, String name, byte[] data) {

@@ -61,7 +61,6 @@ public class AuthZhimaActivity extends BaseActivity {
 
 
     private WeakReference<Activity> activityRef;
-    private io.reactivex.disposables.Disposable authCall;
     private String zmUrl;//服务器给出的授权页
 
     @Override
@@ -107,7 +106,7 @@ public class AuthZhimaActivity extends BaseActivity {
             .subscribe(new Observer<ZhimaResp>() {
                 @Override
                 public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
-                    authCall = d;
+                    cancelAtDestroy(d);
                 }
 
                 @Override
@@ -173,9 +172,6 @@ public class AuthZhimaActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (authCall != null) {
-            authCall.dispose();
-        }
         if (webView != null) {
             webView.removeAllViews();
             ((ViewGroup) webView.getParent()).removeView(webView);
