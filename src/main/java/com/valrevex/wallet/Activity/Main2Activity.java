@@ -176,10 +176,10 @@ public class Main2Activity extends BaseActivity {
 
                         @Override
                         public void onNext(@NonNull Object o) {
-                            a((LoginResp) o);
+                            handleLoginResult((LoginResp) o);
                         }
 
-                        public void a(@NonNull LoginResp loginResp) {
+                        public void handleLoginResult(@NonNull LoginResp loginResp) {
                             hideProgress();
                             if (loginResp != null && loginResp.isSuccess()) {
                                 AppUtils.showToast("登录成功");
@@ -265,10 +265,10 @@ public class Main2Activity extends BaseActivity {
 
                     @Override
                     public void onNext(@NonNull Object o) {
-                        a((ReadMessageResp) o);
+                        handleReadStatus((ReadMessageResp) o);
                     }
 
-                    public void a(@NonNull ReadMessageResp readMessageResp) {
+                    public void handleReadStatus(@NonNull ReadMessageResp readMessageResp) {
                         if (readMessageResp.isSuccess()) {
 
                             int is_read = readMessageResp.getBiz().getIs_read();
@@ -305,10 +305,10 @@ public class Main2Activity extends BaseActivity {
 
                     @Override
                     public void onNext(@NonNull Object o) {
-                        a((UserInfoResp) o);
+                        handleUserInfo((UserInfoResp) o);
                     }
 
-                    public void a(@NonNull UserInfoResp userInfoResp) {
+                    public void handleUserInfo(@NonNull UserInfoResp userInfoResp) {
                         if (userInfoResp.isSuccess()) {
                             UserManager.setUser(userInfoResp.getBiz());
                         } else {
@@ -512,10 +512,10 @@ public class Main2Activity extends BaseActivity {
 
                      @Override
                      public void onNext(@NonNull Object o) {
-                         a((DialogResp) o);
+                         handleDialogInfo((DialogResp) o);
                      }
 
-                     public void a(@NonNull DialogResp dialogResp) {
+                     public void handleDialogInfo(@NonNull DialogResp dialogResp) {
 
                          if (dialogResp.isSuccess()) {
                              DialogResp.BizBean biz = dialogResp.getBiz();
