@@ -545,7 +545,7 @@ public class Main2Activity extends BaseActivity {
 
     }
 
-    private void showOrderDialog(String s, final int orderStatus) {
+    private void showOrderDialog(String message, final int orderStatus) {
         if (dialogHelper == null) {
             dialogHelper = new ConfirmDialog();
         }
@@ -559,7 +559,7 @@ public class Main2Activity extends BaseActivity {
             repayDialogShown = true;
             dialogHelper.setConfirmText(AppUtils.getResString(R.string.dialog_do_repay));
         }
-        dialogHelper.show(s, this, dialogHelper, new ConfirmDialog.OnResultListener() {
+        dialogHelper.show(message, this, dialogHelper, new ConfirmDialog.OnResultListener() {
             @Override
             public void onResult(boolean confirmed, Object data) {
                 if (confirmed) {
