@@ -271,7 +271,7 @@ public class MeActivity extends BaseActivity {
         if (rejectDialog == null) {
             rejectDialog = new AlertDialog.Builder(this).setMessage(AppUtils.getString(R.string.me_modify_head))
                     .setPositiveButton(R.string.dialog_confirm, this::openAppSettings)
-                    .setNegativeButton(R.string.dialog_do_not, this::dismissRationale).create();
+                    .setNegativeButton(R.string.dialog_do_not, this::dismissRejectDialog).create();
         }
         rejectDialog.show();
     }
@@ -280,7 +280,7 @@ public class MeActivity extends BaseActivity {
         SettingsUtils.openAppSettings(this);
     }
 
-    void dismissRationale(DialogInterface dialog, int which) {
+    void dismissRejectDialog(DialogInterface dialog, int which) {
         rejectDialog.dismiss();
     }
 

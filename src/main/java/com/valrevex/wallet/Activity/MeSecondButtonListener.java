@@ -3,7 +3,7 @@ package com.valrevex.wallet.Activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener forwarding to MeActivity.dismissRationale. It holds the activity strongly
+ * Dialog button listener forwarding to MeActivity.dismissRejectDialog. It holds the activity strongly
  * while the dialog keeps it.
  */
 final class MeSecondButtonListener implements DialogInterface.OnClickListener{
@@ -17,7 +17,7 @@ final class MeSecondButtonListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        activity.dismissRationale(dialog, which);
+        activity.dismissRejectDialog(dialog, which);
     }
 
     public static DialogInterface.OnClickListener create(MeActivity activity) {
