@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Dialog button listener forwarding to MeActivity.dismissRejectDialog. It holds the activity strongly
  * while the dialog keeps it.
  */
-final class MeSecondButtonListener implements DialogInterface.OnClickListener{
+final class MeDismissRejectDialogListener implements DialogInterface.OnClickListener{
 
     private final MeActivity activity;
 
-    private MeSecondButtonListener(MeActivity activity) {
+    private MeDismissRejectDialogListener(MeActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ final class MeSecondButtonListener implements DialogInterface.OnClickListener{
     }
 
     public static DialogInterface.OnClickListener create(MeActivity activity) {
-        return new MeSecondButtonListener(activity);
+        return new MeDismissRejectDialogListener(activity);
     }
 
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button listener forwarding to openAppSettings. It holds the activity strongly for as long
  * as the dialog keeps it.
  */
-final class FeedBackFirstClickListener implements DialogInterface.OnClickListener {
+final class FeedBackOpenSettingsListener implements DialogInterface.OnClickListener {
 
     private final FeedBackActivity activity;
-    private FeedBackFirstClickListener(FeedBackActivity activity) {
+    private FeedBackOpenSettingsListener(FeedBackActivity activity) {
         this.activity = activity;
     }
 
@@ -18,6 +18,6 @@ final class FeedBackFirstClickListener implements DialogInterface.OnClickListene
         activity.openAppSettings(dialogInterface, i);
     }
     public static DialogInterface.OnClickListener create (FeedBackActivity activity) {
-        return new FeedBackFirstClickListener(activity);
+        return new FeedBackOpenSettingsListener(activity);
     }
 }

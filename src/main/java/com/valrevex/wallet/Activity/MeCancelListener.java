@@ -8,11 +8,11 @@ import permissions.dispatcher.PermissionRequest;
  * Dialog button listener that cancels the pending permission request (MeActivity's second
  * rationale button). Instances come only from create.
  */
-final class MeSecondDialogListener implements DialogInterface.OnClickListener{
+final class MeCancelListener implements DialogInterface.OnClickListener{
 
     private final PermissionRequest callback;
 
-    private MeSecondDialogListener(PermissionRequest callback) {
+    private MeCancelListener(PermissionRequest callback) {
         this.callback = callback;
     }
 
@@ -21,6 +21,6 @@ final class MeSecondDialogListener implements DialogInterface.OnClickListener{
         callback.cancel();
     }
     public static DialogInterface.OnClickListener create(PermissionRequest callback) {
-        return new MeSecondDialogListener(callback);
+        return new MeCancelListener(callback);
     }
 }

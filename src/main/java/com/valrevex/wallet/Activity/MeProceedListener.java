@@ -8,11 +8,11 @@ import permissions.dispatcher.PermissionRequest;
  * Dialog button listener that proceeds with the pending permission request (MeActivity's first
  * rationale button). Instances come only from create.
  */
-final class MeFirstDialogListener implements DialogInterface.OnClickListener{
+final class MeProceedListener implements DialogInterface.OnClickListener{
 
     private final PermissionRequest callback;
 
-    private MeFirstDialogListener(PermissionRequest callback) {
+    private MeProceedListener(PermissionRequest callback) {
         this.callback = callback;
     }
 
@@ -22,6 +22,6 @@ final class MeFirstDialogListener implements DialogInterface.OnClickListener{
     }
 
     public static DialogInterface.OnClickListener create(PermissionRequest callback) {
-        return new MeFirstDialogListener(callback);
+        return new MeProceedListener(callback);
     }
 }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Dialog button listener forwarding to MeActivity.openAppSettings. It holds the activity strongly
  * while the dialog keeps it.
  */
-final class MeFirstButtonListener implements DialogInterface.OnClickListener{
+final class MeOpenSettingsListener implements DialogInterface.OnClickListener{
 
     private final MeActivity activity;
 
-    private MeFirstButtonListener(MeActivity activity) {
+    private MeOpenSettingsListener(MeActivity activity) {
         this.activity = activity;
     }
 
@@ -20,6 +20,6 @@ final class MeFirstButtonListener implements DialogInterface.OnClickListener{
     }
 
     public static DialogInterface.OnClickListener create(MeActivity activity) {
-        return new MeFirstButtonListener(activity);
+        return new MeOpenSettingsListener(activity);
     }
 }

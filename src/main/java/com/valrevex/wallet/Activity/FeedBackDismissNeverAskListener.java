@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button listener forwarding to dismissNeverAskDialog. It holds the activity strongly for
  * as long as the dialog keeps it.
  */
-final class FeedBackSecondClickListener implements DialogInterface.OnClickListener {
+final class FeedBackDismissNeverAskListener implements DialogInterface.OnClickListener {
 
     private final FeedBackActivity activity;
-    private FeedBackSecondClickListener(FeedBackActivity activity) {
+    private FeedBackDismissNeverAskListener(FeedBackActivity activity) {
         this.activity = activity;
     }
     @Override
@@ -17,7 +17,7 @@ final class FeedBackSecondClickListener implements DialogInterface.OnClickListen
         activity.dismissNeverAskDialog(dialogInterface, i);
     }
     public static DialogInterface.OnClickListener create (FeedBackActivity activity) {
-        return new FeedBackSecondClickListener(activity);
+        return new FeedBackDismissNeverAskListener(activity);
     }
 
 }
