@@ -6,11 +6,11 @@ import com.valrevex.wallet.Widget.pickerview.listener.OnDismissListener;
  * Picker dismiss listener that forwards the dismissed object to
  * NewCardPayActivity.onBankPickerDismissed. Instances come only from create.
  */
-final class NewCardPayItemSelectListener implements OnDismissListener{
+final class NewCardPayDismissListener implements OnDismissListener{
 
     private final NewCardPayActivity activity;
 
-    private NewCardPayItemSelectListener(NewCardPayActivity activity) {
+    private NewCardPayDismissListener(NewCardPayActivity activity) {
         this.activity = activity;
     }
 
@@ -20,6 +20,6 @@ final class NewCardPayItemSelectListener implements OnDismissListener{
     }
 
     public static OnDismissListener create(NewCardPayActivity activity) {
-        return new NewCardPayItemSelectListener(activity);
+        return new NewCardPayDismissListener(activity);
     }
 }

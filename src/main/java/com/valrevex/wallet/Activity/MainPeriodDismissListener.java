@@ -6,11 +6,11 @@ import com.valrevex.wallet.Widget.pickerview.listener.OnDismissListener;
  * Picker dismiss listener that forwards the dismissed object to
  * MainActivity.onPeriodPickerDismiss.
  */
-final class MainItemSelectListenerTwo implements OnDismissListener{
+final class MainPeriodDismissListener implements OnDismissListener{
 
     private final MainActivity activity;
 
-    private MainItemSelectListenerTwo(MainActivity activity) {
+    private MainPeriodDismissListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ final class MainItemSelectListenerTwo implements OnDismissListener{
         activity.onPeriodPickerDismiss(object);
     }
     public static OnDismissListener create (MainActivity activity) {
-        return new MainItemSelectListenerTwo(activity);
+        return new MainPeriodDismissListener(activity);
     }
 }

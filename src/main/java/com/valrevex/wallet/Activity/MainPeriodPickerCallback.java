@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * Picker selection callback. It hands MainActivity.onPeriodSelected the same item list given to
  * create, plus the three selected option indexes.
  */
-final class MainOptionPickerCallback implements OptionsPickerView.OnOptionsSelectListener{
+final class MainPeriodPickerCallback implements OptionsPickerView.OnOptionsSelectListener{
 
     private final MainActivity activity;
     private final ArrayList items;
 
-    private MainOptionPickerCallback(MainActivity activity, ArrayList items) {
+    private MainPeriodPickerCallback(MainActivity activity, ArrayList items) {
         this.activity = activity;
         this.items = items;
     }
@@ -24,6 +24,6 @@ final class MainOptionPickerCallback implements OptionsPickerView.OnOptionsSelec
         activity.onPeriodSelected(items, options1, option2, options3);
     }
     public static OptionsPickerView.OnOptionsSelectListener create (MainActivity activity, ArrayList items){
-        return new MainOptionPickerCallback(activity, items);
+        return new MainPeriodPickerCallback(activity, items);
     }
 }

@@ -5,11 +5,11 @@ import com.valrevex.wallet.Widget.pickerview.listener.OnDismissListener;
 /**
  * Picker dismiss listener that forwards the dismissed object to MainActivity.onMoneyPickerDismiss.
  */
-final class MainItemSelectListener implements OnDismissListener {
+final class MainMoneyDismissListener implements OnDismissListener {
 
     private final MainActivity activity;
 
-    private MainItemSelectListener(MainActivity activity) {
+    private MainMoneyDismissListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ final class MainItemSelectListener implements OnDismissListener {
     }
 
     public static OnDismissListener create (MainActivity activity) {
-        return new MainItemSelectListener(activity);
+        return new MainMoneyDismissListener(activity);
     }
 
 }

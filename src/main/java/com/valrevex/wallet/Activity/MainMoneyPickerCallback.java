@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * Picker selection callback. It hands MainActivity.onMoneySelected the same item list given to
  * create, plus the three selected option indexes.
  */
-final class MainTimePickerCallback implements OptionsPickerView.OnOptionsSelectListener{
+final class MainMoneyPickerCallback implements OptionsPickerView.OnOptionsSelectListener{
 
     private final MainActivity activity;
     private final ArrayList items;
 
-    private MainTimePickerCallback(MainActivity activity, ArrayList items) {
+    private MainMoneyPickerCallback(MainActivity activity, ArrayList items) {
         this.activity = activity;
         this.items = items;
     }
@@ -24,6 +24,6 @@ final class MainTimePickerCallback implements OptionsPickerView.OnOptionsSelectL
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create (MainActivity activity, ArrayList items) {
-        return new MainTimePickerCallback(activity, items);
+        return new MainMoneyPickerCallback(activity, items);
     }
 }
