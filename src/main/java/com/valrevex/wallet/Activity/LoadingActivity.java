@@ -27,7 +27,7 @@ public class LoadingActivity extends BaseActivity {
         setContentView(R.layout.activity_loading);
         boolean hasLogin = !TextUtils.isEmpty(SpUtils.getString("mobile", ""))
                 && !TextUtils.isEmpty(SpUtils.getString("psd", ""));
-        routeTask = hasLogin ? LoadingOpenRunnable.create(this) : LoadingCloseRunnable.create(this);
+        routeTask = hasLogin ? LoadingRouteToMainWithMaskRunnable.create(this) : LoadingRouteToMainRunnable.create(this);
         handler.postDelayed(routeTask, SPLASH_DELAY);
     }
 

@@ -4,11 +4,11 @@ package com.valrevex.wallet.Activity;
  * Runnable that calls LoadingActivity.routeToMain. It keeps the activity strongly until it runs or
  * is removed.
  */
-final class LoadingCloseRunnable implements Runnable {
+final class LoadingRouteToMainRunnable implements Runnable {
 
     private final LoadingActivity activity;
 
-    private LoadingCloseRunnable(LoadingActivity activity) {
+    private LoadingRouteToMainRunnable(LoadingActivity activity) {
         this.activity = activity;
     }
 
@@ -18,6 +18,6 @@ final class LoadingCloseRunnable implements Runnable {
     }
 
     public static Runnable create(LoadingActivity activity){
-        return new LoadingCloseRunnable(activity);
+        return new LoadingRouteToMainRunnable(activity);
     }
 }

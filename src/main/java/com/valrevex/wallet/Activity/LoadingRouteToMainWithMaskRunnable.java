@@ -4,11 +4,11 @@ package com.valrevex.wallet.Activity;
  * Runnable that calls LoadingActivity.routeToMainWithMask. It keeps the activity strongly until it
  * runs or is removed.
  */
-final class LoadingOpenRunnable implements Runnable {
+final class LoadingRouteToMainWithMaskRunnable implements Runnable {
 
     private final LoadingActivity activity;
 
-    private LoadingOpenRunnable(LoadingActivity activity) {
+    private LoadingRouteToMainWithMaskRunnable(LoadingActivity activity) {
         this.activity = activity;
     }
 
@@ -18,7 +18,7 @@ final class LoadingOpenRunnable implements Runnable {
     }
 
     public static Runnable create(LoadingActivity activity) {
-        return new LoadingOpenRunnable(activity);
+        return new LoadingRouteToMainWithMaskRunnable(activity);
 
     }
 }
