@@ -128,7 +128,7 @@ public class HomepageFragment extends Fragment implements Main2Activity.PageList
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 289:
+                case LoanService.CALCULATE_MONEY:
                     MoneyBean moneyBean = (MoneyBean) msg.obj;
                     Intent intent = new Intent(getActivity(),LoanTwoActivity.class);
                     intent.putExtra("key_lan_money",moneyBean);
