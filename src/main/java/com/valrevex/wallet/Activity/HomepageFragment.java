@@ -48,7 +48,7 @@ public class HomepageFragment extends Fragment implements Main2Activity.PageList
 
         View root = inflater.inflate(R.layout.fragment_homepage, container, false);
         ButterKnife.bind(this, root);
-        waggleView = (WaggleView) root.findViewById(R.id.waggleview);
+        waggleView = root.findViewById(R.id.waggleview);
 
         // Must run after waggleView is found, because the delayed task dereferences it.
         start();
@@ -95,9 +95,9 @@ public class HomepageFragment extends Fragment implements Main2Activity.PageList
 
 
     private void bindSeekBars(View root) {
-        seekBar = (MySeekBar) root.findViewById(R.id.myseekbar);
+        seekBar = root.findViewById(R.id.myseekbar);
 
-        seekBar1 = (SeekBar_1) root.findViewById(R.id.myseekbar_1);
+        seekBar1 = root.findViewById(R.id.myseekbar_1);
         seekBar.setProgressChangeListener(new MySeekBar.ProgressChangeListener() {
             @Override
             public void onLimitChanged(int candidateLimit) {

@@ -199,7 +199,7 @@ public class LoanTwoActivity extends BaseActivity {
         popupWindow = new PopupWindow(windowView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         // 获得响应用户的点击的按钮
-        Button btnConfirm = (Button) windowView.findViewById(R.id.ok_btn);
+        Button btnConfirm = windowView.findViewById(R.id.ok_btn);
         // 为按钮添加事件响应
         btnConfirm.setOnClickListener(LoanTwoClickListener.create(this));
         popupWindow.setTouchable(true);

@@ -4,10 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.valrevex.wallet.Base.UserManager;
 import com.valrevex.wallet.Pojo.User;
@@ -82,19 +79,19 @@ public class MyConfirmPatternBaseActivity extends BasePatternActivity implements
     }
 
     private void initTitlebar() {
-        titlebar = (Titlebar) findViewById(R.id.pattern_lock_titleBar);
+        titlebar = findViewById(R.id.pattern_lock_titleBar);
         titlebar.setTitle(CommonUtils.getString(R.string.pattern_unlock_title_bar));
         titlebar.hideBackButton();
     }
 
     private void initViews() {
         setContentView(R.layout.pl_base_pattern_activity);
-        mMessageText = (TextView) findViewById(R.id.pl_message_text);
-        mPatternView = (PatternView) findViewById(R.id.pl_pattern);
-        mButtonContainer = (LinearLayout) findViewById(R.id.pl_button_container);
-        mLeftButton = (Button) findViewById(R.id.pl_left_button);
-        mRightButton = (Button) findViewById(R.id.pl_right_button);
-        ivImg = (ImageView) findViewById(R.id.pl_pattern_image);
+        mMessageText = findViewById(R.id.pl_message_text);
+        mPatternView = findViewById(R.id.pl_pattern);
+        mButtonContainer = findViewById(R.id.pl_button_container);
+        mLeftButton = findViewById(R.id.pl_left_button);
+        mRightButton = findViewById(R.id.pl_right_button);
+        ivImg = findViewById(R.id.pl_pattern_image);
         User userBean = UserManager.getUser();
         if (userBean != null) {
             if (!TextUtils.isEmpty(userBean.getAvatar())) {

@@ -20,7 +20,7 @@ public abstract class PatternLockBaseActivity extends SetPatternActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Titlebar titlebar = (Titlebar) findViewById(R.id.pattern_lock_titleBar);
+        Titlebar titlebar = findViewById(R.id.pattern_lock_titleBar);
         titlebar.setTitle(AppUtils.getString(R.string.setting_setpsd));
         titlebar.hideBackButton();
     }
