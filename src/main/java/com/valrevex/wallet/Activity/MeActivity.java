@@ -153,8 +153,8 @@ public class MeActivity extends BaseActivity {
             if (data == null || data.getExtras() == null) {
                 return;
             }
-            Bundle bsundle = data.getExtras();
-            List<String> selected = (List<String>) bsundle.getSerializable("photos");
+            Bundle extras = data.getExtras();
+            List<String> selected = (List<String>) extras.getSerializable("photos");
             // Only the first selected path is used. A path whose file no longer exists is dropped
             // without any message.
             if (selected != null && selected.size() > 0) {
