@@ -36,9 +36,9 @@ public class MyConfirmPatternActivity extends MyConfirmPatternBaseActivity {
     protected boolean isPatternCorrect(List<PatternView.Cell> pattern) {
         // PatternUtils.patternToString of the drawn pattern must equal the string saved under
         // "key_pattern_lock". TextUtils.equals also accepts nulls.
-        String patternSha1 = SpUtils.getString("key_pattern_lock", "");
-        LogUtils.info(TAG, "isPatternCorrect patternSha1 ... " + patternSha1);
-        return TextUtils.equals(me.zhanghai.android.patternlock.PatternUtils.patternToString(pattern), patternSha1);
+        String savedPattern = SpUtils.getString("key_pattern_lock", "");
+        LogUtils.info(TAG, "isPatternCorrect savedPattern ... " + savedPattern);
+        return TextUtils.equals(me.zhanghai.android.patternlock.PatternUtils.patternToString(pattern), savedPattern);
     }
 
     @Override
