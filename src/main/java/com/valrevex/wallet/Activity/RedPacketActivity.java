@@ -267,8 +267,8 @@ public class RedPacketActivity extends BaseActivity {
                 if (hasLoanAmount) {
                     JSONObject jsonObject = new JSONObject(jsonStr).getJSONObject("params");
                     String id = String.valueOf(jsonObject.get("envelope_id"));
-                    String loanAmount = String.valueOf(jsonObject.get("envelope"));
-                    String[] val = new String[]{id, loanAmount};
+                    String envelope = String.valueOf(jsonObject.get("envelope"));
+                    String[] val = new String[]{id, envelope};
                     Intent intent = new Intent();
                     intent.putExtra("key_pass_red_packet_value", val);
                     setResult(Activity.RESULT_OK, intent);
