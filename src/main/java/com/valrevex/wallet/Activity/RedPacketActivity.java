@@ -212,7 +212,7 @@ public class RedPacketActivity extends BaseActivity {
         }
     };
 
-    private void initUmengShare(String url) {
+    private void showShareBoard(String url) {
         LogUtils.i(TAG, "initUmeng url ... " + url);
         UMWeb web = new UMWeb(url);
         UMImage image = new UMImage(RedPacketActivity.this, R.drawable.share_img);
@@ -297,7 +297,7 @@ public class RedPacketActivity extends BaseActivity {
                 String url;
                 url = (String) ((JSONObject) jsonObject.get("params")).get("url");
                 shareUrl = url;
-                runOnUiThread(() -> initUmengShare(url));
+                runOnUiThread(() -> showShareBoard(url));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
