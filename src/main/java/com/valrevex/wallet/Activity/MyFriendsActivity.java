@@ -75,8 +75,7 @@ public class MyFriendsActivity extends BaseActivity {
             setupTitlebar();
             initWebSettings();
             initWebView();
-            String url = HOME_URL;
-            webView.loadUrl(url);
+            webView.loadUrl(HOME_URL);
         } catch (Exception e) {
             e.printStackTrace();
         }
