@@ -13,15 +13,15 @@ import com.valrevex.wallet.R;
 
 /**
  * Binds NeedRepayActivity's three TextViews and routes three clicks to its click method. The
- * view2131755363, view2131755362 and view2131755134 fields keep the clicked views so unbind can
+ * checkDetailView, doRepayView and leftIconView fields keep the clicked views so unbind can
  * detach their listeners.
  */
 public class NeedRepayActivity_ViewBinding implements Unbinder {
     private NeedRepayActivity target;
 
-    private View view2131755363;
-    private View view2131755362;
-    private View view2131755134;
+    private View checkDetailView;
+    private View doRepayView;
+    private View leftIconView;
 
     @UiThread
     public NeedRepayActivity_ViewBinding(NeedRepayActivity target) {
@@ -37,7 +37,7 @@ public class NeedRepayActivity_ViewBinding implements Unbinder {
         // message names both.
         view = Utils.findRequiredView(source, R.id.tv_need_repay_check_detail, "field 'tvCheckDetai' and method 'click'");
         target.tvCheckDetai = Utils.castView(view, R.id.tv_need_repay_check_detail, "field 'tvCheckDetai'", TextView.class);
-        view2131755363 = view;
+        checkDetailView = view;
         // DebouncingOnClickListener drops a repeat click that comes before the first one is
         // handled, so a double tap does not start two screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class NeedRepayActivity_ViewBinding implements Unbinder {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
         target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_need_repay_money, "field 'tvMoney'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_do_repay, "method 'click'");
-        view2131755362 = view;
+        doRepayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class NeedRepayActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.left_icon, "method 'click'");
-        view2131755134 = view;
+        leftIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,11 +79,11 @@ public class NeedRepayActivity_ViewBinding implements Unbinder {
         target.tvMoney = null;
 
         // Listeners are cleared so the views no longer hold the target after unbinding.
-        view2131755363.setOnClickListener(null);
-        view2131755363 = null;
-        view2131755362.setOnClickListener(null);
-        view2131755362 = null;
-        view2131755134.setOnClickListener(null);
-        view2131755134 = null;
+        checkDetailView.setOnClickListener(null);
+        checkDetailView = null;
+        doRepayView.setOnClickListener(null);
+        doRepayView = null;
+        leftIconView.setOnClickListener(null);
+        leftIconView = null;
     }
 }
