@@ -130,11 +130,11 @@ public class BankCardActivity extends BaseActivity implements BankCardView, Auth
 
     @Override
     public void onBankCardAdded(BankCardResp resp) {
-        String bankNo = resp.getBiz() != null ? resp.getBiz().getBank() : null;
-        String num = resp.getBiz() != null ? resp.getBiz().getBankno() : null;
+        String bankName = resp.getBiz() != null ? resp.getBiz().getBank() : null;
+        String cardNo = resp.getBiz() != null ? resp.getBiz().getBankno() : null;
         // No biz, an empty bank, or a card number of "0" counts as unbound, and the binding prompt
         // is shown instead of the card.
-        if (resp.getBiz() == null || TextUtils.isEmpty(bankNo) || "0".equals(num)) {
+        if (resp.getBiz() == null || TextUtils.isEmpty(bankName) || "0".equals(cardNo)) {
             btnBinding.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -148,7 +148,6 @@ public class BankCardActivity extends BaseActivity implements BankCardView, Auth
             rlBankCard.setVisibility(View.GONE);
             ll.setVisibility(View.VISIBLE);
         } else {
-            String bankNo1 = resp.getBiz().getBank();
             LogUtils.i(TAG, "Bank ... " + resp.getBiz().getBank());
             String[] banks = getResources().getStringArray(R.array.baofu_pay_bank_pinyin_hanzi);
             String bank = "";
@@ -160,12 +159,12 @@ public class BankCardActivity extends BaseActivity implements BankCardView, Auth
                     String[] split = banks[i].split(":");
                     // Whether the code or the name matched, the displayed name is the part after
                     // the colon, e.g. "X:Y" shows "Y".
-                    if (split[0].equals(bankNo1)) {
+                    if (split[0].equals(bankName)) {
                         bank = split[1];
                         ivBankCard.setImageResource(bankImages[i]);
                         ivBankCardIcon.setImageResource(bankIcons[i]);
                         break;
-                    } else if (split[1].equals(bankNo1)) {
+                    } else if (split[1].equals(bankName)) {
                         bank = split[1];
                         ivBankCard.setImageResource(bankImages[i]);
                         ivBankCardIcon.setImageResource(bankIcons[i]);
@@ -175,10 +174,9 @@ public class BankCardActivity extends BaseActivity implements BankCardView, Auth
             }
             tvBank.setText(bank);
 
-            String bankNo2 = resp.getBiz().getBankno();
             // Keeps the last four characters, e.g. "123456789" gives "6789". A number shorter than
             // four characters throws.
-            String no2 = bankNo2.substring(bankNo2.length() - 4);
+            String no2 = cardNo.substring(cardNo.length() - 4);
             tvNum.setText(BANK_CARD_MASK + no2);
 
             rlBankCard.setVisibility(View.VISIBLE);
