@@ -32,7 +32,7 @@ public class HomepageFragment extends Fragment implements Main2Activity.PageList
     @BindView(R.id.btn_loan)
     Button btnLoan;
 
-    private SeekBar_1 seekBar1;
+    private SeekBar_1 daysSeekBar;
     /**
      * These defaults are used until the seek bars report a value through their listeners.
      */
@@ -97,7 +97,7 @@ public class HomepageFragment extends Fragment implements Main2Activity.PageList
     private void bindSeekBars(View root) {
         seekBar = root.findViewById(R.id.myseekbar);
 
-        seekBar1 = root.findViewById(R.id.myseekbar_1);
+        daysSeekBar = root.findViewById(R.id.myseekbar_1);
         seekBar.setProgressChangeListener(new MySeekBar.ProgressChangeListener() {
             @Override
             public void onLimitChanged(int candidateLimit) {
@@ -110,7 +110,7 @@ public class HomepageFragment extends Fragment implements Main2Activity.PageList
             }
         });
 
-        seekBar1.setProgressChangeListener(new SeekBar_1.ProgressChangeListener() {
+        daysSeekBar.setProgressChangeListener(new SeekBar_1.ProgressChangeListener() {
             @Override
             public void onLimitChanged(int limit) {
                 loanDays = limit;
