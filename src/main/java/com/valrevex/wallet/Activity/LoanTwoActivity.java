@@ -194,7 +194,6 @@ public class LoanTwoActivity extends BaseActivity {
         // 加载布局文件
         final View windowView = getLayoutInflater().inflate(R.layout.loan_success_dialog, null);
         // 创建弹出窗口
-        popupWindow = null;
         // Passing true makes the window focusable, so it takes key events while it is open.
         popupWindow = new PopupWindow(windowView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
