@@ -56,7 +56,7 @@ public class AuthContactActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth_contact);
-        Titlebar titlebar = (Titlebar) findViewById(R.id.auth_contact_title_bar);
+        Titlebar titlebar = findViewById(R.id.auth_contact_title_bar);
         titlebar.setTitle(AppUtils.getString(R.string.auth_contact));
         titlebar.setTitleBarClickListener(new Titlebar.TitleBarClickListener() {
             @Override
@@ -68,9 +68,9 @@ public class AuthContactActivity extends BaseActivity implements View.OnClickLis
             public void onRightClick() {
             }
         });
-        nameTv = (TextView) findViewById(R.id.tv_contact_name);
-        phoneTv = (TextView) findViewById(R.id.tv_contact_phone);
-        relationTv = (TextView) findViewById(R.id.tv_contact_relation);
+        nameTv = findViewById(R.id.tv_contact_name);
+        phoneTv = findViewById(R.id.tv_contact_phone);
+        relationTv = findViewById(R.id.tv_contact_relation);
         findViewById(R.id.ll_contact_pick).setOnClickListener(this);
         findViewById(R.id.ll_contact_relation).setOnClickListener(this);
         findViewById(R.id.btn_contact_submit).setOnClickListener(this);

@@ -38,9 +38,9 @@ public class ForgetActivity extends BaseMvpActivity<MessageView, VerifyCodePrese
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget);
-        phoneEdt = (EditText) findViewById(R.id.phone_et);
-        codeEdt = (EditText) findViewById(R.id.code_et);
-        codeBtn = (Button) findViewById(R.id.code_btn);
+        phoneEdt = findViewById(R.id.phone_et);
+        codeEdt = findViewById(R.id.code_et);
+        codeBtn = findViewById(R.id.code_btn);
         codeBtn.setOnClickListener(this);
         findViewById(R.id.next_btn).setOnClickListener(this);
         findViewById(R.id.left_icon).setOnClickListener(this);

@@ -16,7 +16,7 @@ public class LicenseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        Titlebar titlebar = (Titlebar) findViewById(R.id.license_titlebar);
+        Titlebar titlebar = findViewById(R.id.license_titlebar);
         titlebar.setTitle(getPageTitle());
         titlebar.setTitleBarClickListener(new Titlebar.TitleBarClickListener() {
             @Override

@@ -64,7 +64,7 @@ final class LoginPermissionHelper {
 
         @Override
         public void proceed() {
-            LoginActivity activity = (LoginActivity)this.activityRef.get();
+            LoginActivity activity = this.activityRef.get();
             if(activity != null) {
                 ActivityCompat.requestPermissions(activity, LoginPermissionHelper.PERMISSIONS, REQUEST_CODE);
             }
@@ -73,7 +73,7 @@ final class LoginPermissionHelper {
 
         @Override
         public void cancel() {
-            LoginActivity activity = (LoginActivity)this.activityRef.get();
+            LoginActivity activity = this.activityRef.get();
             if(activity != null) {
                 activity.onReadContactsDenied();
             }
