@@ -109,7 +109,7 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
   }
 
 
-  public void submitPhoneCode(String tel, String code) {
+  public void submitPhoneCode(String code, String taskId) {
 
     if (viewRef.get() != null)
     {
@@ -117,7 +117,7 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
     }
 
     MainApp.getApp().submitPhoneCode(SpUtils.getString("token", ""),
-            tel, code)
+            code, taskId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<Object>()

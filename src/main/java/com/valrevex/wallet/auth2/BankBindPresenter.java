@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class BankBindPresenter extends WeakPresenter<ConfirmView>
 {
-  public void bindBankCard(Activity activity, String userNume, String userNumInput, String bankCodeInput)
+  public void bindBankCard(Activity activity, String bankNo, String bank, String mobile)
   {
     if (isAttached())
     {
@@ -31,7 +31,7 @@ public class BankBindPresenter extends WeakPresenter<ConfirmView>
     }
 
     MainApp.getApp().bindBankCard(SpUtils.getString("token", ""),
-            userNume, userNumInput, bankCodeInput)
+            bankNo, bank, mobile)
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe(new Observer<Object>()

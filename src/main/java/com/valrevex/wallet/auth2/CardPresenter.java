@@ -24,10 +24,10 @@ public class CardPresenter {
         this.context = context;
     }
 
-    public void sendCardCode(String id, String cardNo, String mobile, float amount) {
+    public void sendCardCode(String bankNo, String bank, String mobile, float amount) {
         view.showLoading();
         MainApp.getApi()
-                .getNewCardCode(SpUtils.getString("token", ""), id, cardNo, mobile, amount)
+                .getNewCardCode(SpUtils.getString("token", ""), bankNo, bank, mobile, amount)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -62,10 +62,10 @@ public class CardPresenter {
                 });
     }
 
-    public void repayMoney(String orderNo, String code, String mobile) {
+    public void repayMoney(String bankNo, String businessNo, String code) {
         view.showLoading();
         MainApp.getApi()
-                .repayMoney(SpUtils.getString("token", ""), orderNo, code, mobile)
+                .repayMoney(SpUtils.getString("token", ""), bankNo, businessNo, code)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -14,12 +14,12 @@ import com.valrevex.wallet.view.PaymentView;
 
 public class ChangePasswordPresenter extends WeakPresenter<PaymentView> {
 
-    public void changePassword(Activity context, String mobile, String oldPsd, String newPsd) {
+    public void changePassword(Activity context, String mobile, String newPassword, String code) {
         if (isAttached()) {
             viewRef.get().onError("正在修改...");
         }
         MainApp.getApi()
-                .modifyPassword(mobile, oldPsd, newPsd)
+                .modifyPassword(mobile, newPassword, code)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -277,11 +277,11 @@ public class LoginActivity extends BaseMvpActivity implements StepView {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @io.reactivex.annotations.NonNull String[] grantResults, @io.reactivex.annotations.NonNull int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, @io.reactivex.annotations.NonNull String[] permissions, @io.reactivex.annotations.NonNull int[] grantResults) {
         // Only the int array is passed on to LoginPermissionHelper; the String array goes to super
         // alone.
-        super.onRequestPermissionsResult(requestCode, grantResults, paramArrayOfInt);
-        LoginPermissionHelper.onRequestPermissionsResult(this, requestCode, paramArrayOfInt);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        LoginPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
 }
