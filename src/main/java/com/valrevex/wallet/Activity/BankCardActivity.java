@@ -141,7 +141,7 @@ public class BankCardActivity extends BaseActivity implements BankCardView, Auth
                     if (presenter != null) {
                         showLoading();
                         // The loading dialog stays up until onSuccess or onFailure hides it.
-                        presenter.setAuthCallback(BankCardActivity.this);
+                        presenter.queryAuthState(BankCardActivity.this);
                     }
                 }
             });

@@ -78,7 +78,7 @@ public class BankCardPresenter {
     /**
      * Nothing is stored here: the callback is handed straight to queryAuthState on every call.
      */
-    public void setAuthCallback(AuthMainPresenter.AuthCallback callback) {
+    public void queryAuthState(AuthMainPresenter.AuthCallback callback) {
         AuthMainService.getInstance().queryAuthState(callback);
     }
 

@@ -96,7 +96,7 @@ public class AuthPhoneActivity extends BaseMvpActivity implements PhoneView {
 
     @Override
     protected WeakPresenter createPresenter() {
-        return getPresenter();
+        return createAuthPhonePresenter();
     }
 
 
@@ -153,7 +153,7 @@ public class AuthPhoneActivity extends BaseMvpActivity implements PhoneView {
     }
 
 
-    protected AuthPhonePresenter getPresenter() {
+    protected AuthPhonePresenter createAuthPhonePresenter() {
         return new AuthPhonePresenter();
     }
 

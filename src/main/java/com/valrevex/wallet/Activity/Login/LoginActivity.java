@@ -250,7 +250,7 @@ public class LoginActivity extends BaseMvpActivity implements StepView {
     }
 
     @permissions.dispatcher.OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
-    void onReadContactsDenied() {
+    void onPhoneStateDenied() {
         LogUtils.i(TAG, "READ_CONTACTS Denied");
     }
 

@@ -44,7 +44,7 @@ final class LoginPermissionHelper {
                 } else if(!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     target.showNeverAskDialog();
                 } else {
-                    target.onReadContactsDenied();
+                    target.onPhoneStateDenied();
                 }
             default:
         }
@@ -75,7 +75,7 @@ final class LoginPermissionHelper {
         public void cancel() {
             LoginActivity activity = this.activityRef.get();
             if(activity != null) {
-                activity.onReadContactsDenied();
+                activity.onPhoneStateDenied();
             }
 
         }
