@@ -364,7 +364,7 @@ public class AuthIDCardActivity extends BaseActivity {
         // removed and a media scan requested.
         if (file.exists()) {
             file.delete();
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 mUri = Uri.fromFile(file);
             } else {
                 mUri = FileProvider.getUriForFile(this, "com.valrevex.wallet.fileProvider", file);

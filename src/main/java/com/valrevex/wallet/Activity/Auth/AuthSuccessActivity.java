@@ -135,7 +135,7 @@ public class AuthSuccessActivity extends BaseActivity {
             hideProgress();
             switch (msg.what) {
                 // Any other what value only hides the progress and leaves the screen open.
-                case 289:
+                case LoanService.CALCULATE_MONEY:
                     MoneyBean data = (MoneyBean) msg.obj;
                     Intent intent = new Intent(AuthSuccessActivity.this, LoanTwoActivity.class);
                     intent.putExtra("key_lan_money", data);
