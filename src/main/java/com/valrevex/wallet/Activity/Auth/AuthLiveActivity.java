@@ -271,14 +271,14 @@ public class AuthLiveActivity extends BaseActivity {
                 }
 
                 if (livenessPassed) {
-                    String del = data.getStringExtra("delta");
-                    byte[] array = data.getByteArrayExtra("image_best");
+                    String delta = data.getStringExtra("delta");
+                    byte[] bestImage = data.getByteArrayExtra("image_best");
 
-                    LogUtils.i(TAG, "del ... " + del + "   array ... " + new String(array));
+                    LogUtils.i(TAG, "del ... " + delta + "   array ... " + new String(bestImage));
 
 
                     if (idCardResp != null) {
-                        verifyFace(del, array);
+                        verifyFace(delta, bestImage);
                     } else {
                         LogUtils.e(TAG, "onActivityResult bean is null");
                     }
@@ -289,26 +289,26 @@ public class AuthLiveActivity extends BaseActivity {
         }
     }
 
-    private void verifyFace(String del, byte[] array) {
+    private void verifyFace(String delta, byte[] bestImage) {
         showDialog();
         String name = "/live" + System.currentTimeMillis() + ".jpg";
-        File d = new File(getFilesDir().getAbsolutePath(), name);
-        if (d.exists()) {
-            d.delete();
+        File imageFile = new File(getFilesDir().getAbsolutePath(), name);
+        if (imageFile.exists()) {
+            imageFile.delete();
             Uri photoUri;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                photoUri = Uri.fromFile(d);
+                photoUri = Uri.fromFile(imageFile);
             } else {
-                photoUri = FileProvider.getUriForFile(this, "com.valrevex.wallet.fileProvider", d);
+                photoUri = FileProvider.getUriForFile(this, "com.valrevex.wallet.fileProvider", imageFile);
             }
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri);
             sendBroadcast(intent);
         }
-        AppUtils.saveFile(getFilesDir().getAbsolutePath(), name, array);
+        AppUtils.saveFile(getFilesDir().getAbsolutePath(), name, bestImage);
         // 展示截图
         try {
 
-            ImageLoader.load(this, d.getAbsolutePath(), liveImg);
+            ImageLoader.load(this, imageFile.getAbsolutePath(), liveImg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -321,8 +321,8 @@ public class AuthLiveActivity extends BaseActivity {
                 .addFormDataPart("comparison_type", "1")
                 .addFormDataPart("face_image_type", "meglive")
                 .addFormDataPart("idcard_name", idCardResp.getName()) // 姓名
-                .addFormDataPart("delta", del)
-                .addFormDataPart("image_best", d.getName(), RequestBody.create(MediaType.parse("image/*"), d))
+                .addFormDataPart("delta", delta)
+                .addFormDataPart("image_best", imageFile.getName(), RequestBody.create(MediaType.parse("image/*"), imageFile))
                 .addFormDataPart("idcard_number", idCardResp.getId_card_number());//身份证号码
         MultipartBody requestBody = builder.build();
         Request request = new Request.Builder()
@@ -346,8 +346,8 @@ public class AuthLiveActivity extends BaseActivity {
                     String jsonString = response.body().string();
                     LogUtils.e("list_data", jsonString + "");
 
-                    com.google.gson.Gson g = new com.google.gson.Gson();
-                    verifyResp = g.fromJson(jsonString, VerifyResp.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    verifyResp = gson.fromJson(jsonString, VerifyResp.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -356,7 +356,7 @@ public class AuthLiveActivity extends BaseActivity {
                     if (verifyResp.getResult_faceid() != null) {
                         confidence = verifyResp.getResult_faceid().getConfidence();
                         idAttacked = verifyResp.getId_exceptions().getId_attacked();
-                        bestImagePath = d.getAbsolutePath();
+                        bestImagePath = imageFile.getAbsolutePath();
                     } else {
                         AppUtils.showToast(verifyResp.getError_message());
                     }

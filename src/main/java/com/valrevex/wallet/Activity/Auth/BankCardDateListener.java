@@ -14,7 +14,7 @@ final class BankCardDateListener implements OptionsPickerView.OnDateSelectListen
   }
 
   @Override
-  public void onDateSelected(int date1, int date2Val, int date3) {
-    activity.onBankPicked(date1, date2Val, date3);
+  public void onDateSelected(int option1, int option2, int option3) {
+    activity.onBankPicked(option1, option2, option3);
   }
 }

@@ -14,7 +14,7 @@ final class BankCardOptionListener implements OnOptionSelectListener {
   }
 
   @Override
-  public void onOptionSelected(Object options2Val) {
-    activity.dismissPicker(options2Val);
+  public void onOptionSelected(Object data) {
+    activity.dismissPicker(data);
   }
 }

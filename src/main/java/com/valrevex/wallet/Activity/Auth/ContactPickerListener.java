@@ -24,7 +24,7 @@ final class ContactPickerListener implements OptionsPickerView.OnDateSelectListe
   }
 
   @Override
-  public void onDateSelected(int date1, int date2Val, int date3) {
-    activity.onRelationPicked(items, selectedIndex, date1, date2Val, date3);
+  public void onDateSelected(int option1, int option2, int option3) {
+    activity.onRelationPicked(items, selectedIndex, option1, option2, option3);
   }
 }
