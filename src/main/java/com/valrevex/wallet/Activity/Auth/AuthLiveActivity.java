@@ -154,7 +154,7 @@ public class AuthLiveActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @io.reactivex.annotations.NonNull String[] permissions, @io.reactivex.annotations.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AuthPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+        LivePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     private void initData() {
@@ -238,7 +238,7 @@ public class AuthLiveActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_auth_live_img:
-                AuthPermissions.requestPermissions(this);
+                LivePermissionHelper.requestCameraPermissions(this);
                 break;
             case R.id.left_icon:
                 finish();

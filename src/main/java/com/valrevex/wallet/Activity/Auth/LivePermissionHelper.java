@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
-final class AuthPermissions {
+final class LivePermissionHelper {
   private static final String[] CAMERA_PERMISSIONS = {
       Manifest.permission.READ_EXTERNAL_STORAGE,
       Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -17,10 +17,10 @@ final class AuthPermissions {
 
   private static final int CAMERA_REQUEST_CODE = 2;
 
-  private AuthPermissions() {
+  private LivePermissionHelper() {
   }
 
-  static void requestPermissions(AuthLiveActivity activity) {
+  static void requestCameraPermissions(AuthLiveActivity activity) {
     if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
       activity.checkCameraPermission();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
