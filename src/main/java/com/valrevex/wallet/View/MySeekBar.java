@@ -177,13 +177,12 @@ public class MySeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarChan
 	
 	/**
 	 * 改变progress时候popwindow的移动
-	 * @param oneStepLength 进度值
+	 * @param progress 进度值
 	 * @param target 目标view
 	 */
-	private float getHintOffsetX(int oneStepLength, View target) {
+	private float getHintOffsetX(int progress, View target) {
 		// Example: progress 60, width 500, max 100, popup 40 wide gives 60*500/100 - 20 = 280.
-		float scaleX = (float)oneStepLength * getWidth() / getMax() - (target.getMeasuredWidth() / 2.0F + popupXOffset);
-		return scaleX;
+		return (float)progress * getWidth() / getMax() - (target.getMeasuredWidth() / 2.0F + popupXOffset);
 	}
 	
 	/**

@@ -173,12 +173,11 @@ public class SeekBar_1 extends AppCompatSeekBar implements SeekBar.OnSeekBarChan
 	
 	/**
 	 * 改变progress时候popwindow的移动
-	 * @param oneStepLength 进度值
+	 * @param progress 进度值
 	 * @param target 目标view
 	 */
-	private float getHintOffsetX(int oneStepLength, View target) {
-		float scaleX = (float)oneStepLength * getWidth() / getMax() - (target.getMeasuredWidth() / 2.0F + popupXOffset);
-		return scaleX;
+	private float getHintOffsetX(int progress, View target) {
+		return (float)progress * getWidth() / getMax() - (target.getMeasuredWidth() / 2.0F + popupXOffset);
 	}
 	
 	/**
