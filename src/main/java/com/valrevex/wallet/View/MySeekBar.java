@@ -145,7 +145,7 @@ public class MySeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarChan
 		hintText.setTextSize(context.getResources().getDimension(R.dimen.seekBar_popupWindow_text_size));
 		layout.addView(hintText);
 		
-		LogUtils.i(TAG, "initHintPbbopbup");
+		LogUtils.i(TAG, "initHintPopup");
 
 		//创建弹出框
 		mPopup = new PopupWindow(layout, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, false);
