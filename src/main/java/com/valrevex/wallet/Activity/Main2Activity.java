@@ -393,7 +393,7 @@ public class Main2Activity extends BaseActivity {
     }
 
     private void initBottomBar() {
-        bottomButtonBar.setBottomButonClickListener(new ButtonBottomBar.BottomBarClickListener() {
+        bottomButtonBar.setBottomBarClickListener(new ButtonBottomBar.BottomBarClickListener() {
             @Override
             public void onHomepageClick() {
                 viewPager.setCurrentItem(0, false);

@@ -151,7 +151,7 @@ public class ButtonBottomBar extends LinearLayout implements View.OnClickListene
     /**
      * Replaces any earlier listener; null turns the callbacks off.
      */
-    public void setBottomButonClickListener(BottomBarClickListener clickListener) {
+    public void setBottomBarClickListener(BottomBarClickListener clickListener) {
         this.clickListener = clickListener;
     }
 }
