@@ -233,14 +233,12 @@ public class DialView extends View {
     private void drawLabels(Canvas canvas) {
         textPaint.setTextSize(bigTextSize);
         textPaint.setColor(Color.BLACK);
-        String text = HIGH_LIMIT;
         // Baselines sit textGap above and below the centre, so the two lines straddle it.
-        canvas.drawText(text, radius, radius - textGap, textPaint);
+        canvas.drawText(HIGH_LIMIT, radius, radius - textGap, textPaint);
 
         textPaint.setTextSize(smallTextSize);
         textPaint.setColor(Color.BLACK);
-        String text2 = AppUtils.getString(R.string.homepage_available_credit);
-        canvas.drawText(text2, radius, radius + textGap, textPaint);
+        canvas.drawText(AppUtils.getString(R.string.homepage_available_credit), radius, radius + textGap, textPaint);
 
         textPaint.setTextSize(smallTextSize);
         textPaint.setColor(Color.BLACK);
@@ -250,7 +248,7 @@ public class DialView extends View {
 
         // textPaint is centre-aligned, so the x given to drawText is the text's centre, not its
         // left edge.
-        float lengh = textPaint.measureText(HIGH_LIMIT + "元");
-        canvas.drawText(HIGH_LIMIT + "元", width - lengh + 10 + padding, h, textPaint);
+        float length = textPaint.measureText(HIGH_LIMIT + "元");
+        canvas.drawText(HIGH_LIMIT + "元", width - length + 10 + padding, h, textPaint);
     }
 }
