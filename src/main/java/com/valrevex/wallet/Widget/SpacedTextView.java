@@ -54,7 +54,7 @@ public class SpacedTextView extends TextView {
     }
 
     private void applySpacing() {
-        if (this == null || this.text == null) return;
+        if (this.text == null) return;
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
             builder.append(text.charAt(i));
