@@ -6,7 +6,6 @@ import com.valrevex.wallet.Widget.ImagePicker.loader.PhotoLoader;
 import com.valrevex.wallet.Widget.ImagePicker.util.StringUtils;
 import com.valrevex.wallet.Widget.ImagePicker.model.PhotoModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class PhotoPreviewActivity extends BasePreviewActivity implements PhotoSelectorActivity.PhotoLoadListener {
@@ -43,7 +42,6 @@ public class PhotoPreviewActivity extends BasePreviewActivity implements PhotoSe
             } else if(bundle.containsKey("save")) {
                 pics = (List) bundle.getSerializable("pics");
                 position = bundle.getInt("position");
-                new ArrayList<PhotoModel>();
                 photos = pics;
                 setupPager(true);
             }
