@@ -46,7 +46,7 @@ public class PhotoSelectorActivity extends Activity implements
     private static final String TAG = "PhotoSelectorActivity";
 
     /**
-     * This must stay equal to the literal compared in onItemClick2 and to the album name that
+     * This must stay equal to the album label in activity_photoselector and to the album name that
      * loads recent photos. PhotoPreviewActivity also checks it.
      */
     public static final String RECENT_ALBUM_NAME = "最近照片";
@@ -338,7 +338,7 @@ public class PhotoSelectorActivity extends Activity implements
         Bundle bundle = new Bundle();
         // For the recent album the grid has a leading placeholder, so the preview index is one
         // less than the grid position.
-        if (albumButton.getText().toString().equals("最近照片")){
+        if (albumButton.getText().toString().equals(RECENT_ALBUM_NAME)){
             bundle.putInt("position",position - 1);
         } else {
             bundle.putInt("position",position);
