@@ -205,7 +205,7 @@ public class PhotoSelectorActivity extends Activity implements
         @RequiresApi(api = Build.VERSION_CODES.FROYO)
         public void onPhotosLoaded(List<PhotoModel> list) {
             // For the recent album an empty PhotoModel is inserted at index 0. This shifts every
-            // grid position by one, and onItemClick2 undoes the shift. The list passed in is
+            // grid position by one, and onPhotoClick undoes the shift. The list passed in is
             // changed in place.
             if (albumButton.getText().equals(RECENT_ALBUM_NAME)) {
                 list.add(0, new PhotoModel());
@@ -334,7 +334,7 @@ public class PhotoSelectorActivity extends Activity implements
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onPhotoClick(int position) {
         Bundle bundle = new Bundle();
         // For the recent album the grid has a leading placeholder, so the preview index is one
         // less than the grid position.

@@ -162,7 +162,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(int position);
+        void onPhotoClick(int position);
     }
 
 
@@ -176,7 +176,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         if (itemClickListener != null)
-            itemClickListener.onItemClick2(position);
+            itemClickListener.onPhotoClick(position);
     }
 
 }
