@@ -78,7 +78,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             cell.setOnClickListener(cameraListener);
         } else {
             PhotoItemView item = new PhotoItemView(context, checkedListener, limit);
-            item.setImageDrawable(model);
+            item.bind(model);
             item.setSelected(model.isChecked());
             item.setItemListener(itemClickListener, position);
             cell = item;

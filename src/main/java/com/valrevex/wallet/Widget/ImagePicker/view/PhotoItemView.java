@@ -123,7 +123,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
         photoModel.setChecked(isChecked);
     }
 
-    public void setImageDrawable(final PhotoModel photoModel) {
+    public void bind(final PhotoModel photoModel) {
         this.photoModel = photoModel;
         // The Handler binds to the calling thread's Looper, so this must run on a thread that has
         // one. The image loads 0 to 9 ms later, while photoModel is set at once; the load reads the
