@@ -62,7 +62,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
         setOnClickListener(this);
         imageView = (ImageView) findViewById(R.id.iv_photo_lpsi);
         checkBox = (CheckBox) findViewById(R.id.cb_photo_lpsi);
-        checkArea = (View) findViewById(R.id.cb_photo_RL);
+        checkArea = findViewById(R.id.cb_photo_RL);
         checkArea.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
