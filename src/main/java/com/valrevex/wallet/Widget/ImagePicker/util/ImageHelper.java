@@ -256,10 +256,10 @@ public class ImageHelper {
     /**
      * 显示图片
      */
-    public static void displayImage(final Context context, String mPA_SourcePicUrl, ImageView mPA_PlaceHolder) {
-        Glide.with(context).load(mPA_SourcePicUrl)
+    public static void displayImage(final Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url)
                 .placeholder(R.mipmap.default_icon)
                 .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 100, 0))
-                .into(mPA_PlaceHolder);
+                .into(imageView);
     }
 }
