@@ -108,9 +108,7 @@ public class ImageHelper {
         Bitmap bitmap = BitmapFactory.decodeFile(imgpath, newOpts);
         // The sampled bitmap is recompressed to about 100 KB and decoded again, so a null can come
         // back from this step.
-        Bitmap btmap = compressBitmap(bitmap);
-        bitmap = btmap;
-        return bitmap;
+        return compressBitmap(bitmap);
 
     }
 
