@@ -50,12 +50,12 @@ final class WheelScrollTask extends TimerTask {
                 // 80.
                 float itemHeight = wheelView.itemHeight;
                 //滚动距离的下限（第一项）
-                float disorderWheel = (-wheelView.initPosition) * itemHeight;
+                float lowerBound = (-wheelView.initPosition) * itemHeight;
                 //滚动距离的上限（最后一项）
-                float obstreperousWheel = (wheelView.getItemsCount() - 1 - wheelView.initPosition) * itemHeight;
+                float upperBound = (wheelView.getItemsCount() - 1 - wheelView.initPosition) * itemHeight;
                 // Landing exactly on a bound also undoes the step, so totalScrollY stops one step
                 // short of it.
-                if (wheelView.totalScrollY <= disorderWheel || wheelView.totalScrollY >= obstreperousWheel) {
+                if (wheelView.totalScrollY <= lowerBound || wheelView.totalScrollY >= upperBound) {
                     wheelView.totalScrollY = wheelView.totalScrollY - step;    //撤回本次步长，不越过边界
                     wheelView.cancelScroll();
                     wheelView.handler.sendEmptyMessage(WheelHandler.MESSAGE_SCROLL_END);
