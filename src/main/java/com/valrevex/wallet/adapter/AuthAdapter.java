@@ -38,68 +38,68 @@ public class AuthAdapter extends BaseListAdapter<AuthBean> {
             //芝麻
             if (bean.isAuthPass()) {
                 // isAuthPass() chooses between the _pass and _normal variants of both images.
-                holder.setImageResource2(R.id.iv_auth_img, R.mipmap.auth_zhima_pass)
-                        .setText2(R.id.tv_auth_name, bean.getAuthName())
-                        .setImageResource2(R.id.iv_auth_status, R.mipmap.auth_pass);
+                holder.setImageResource(R.id.iv_auth_img, R.mipmap.auth_zhima_pass)
+                        .setText(R.id.tv_auth_name, bean.getAuthName())
+                        .setImageResource(R.id.iv_auth_status, R.mipmap.auth_pass);
             } else {
-                holder.setImageResource2(R.id.iv_auth_img, R.mipmap.auth_zhima_normal)
-                        .setText2(R.id.tv_auth_name, bean.getAuthName())
-                        .setImageResource2(R.id.iv_auth_status, R.mipmap.auth_normal);
+                holder.setImageResource(R.id.iv_auth_img, R.mipmap.auth_zhima_normal)
+                        .setText(R.id.tv_auth_name, bean.getAuthName())
+                        .setImageResource(R.id.iv_auth_status, R.mipmap.auth_normal);
             }
         } else if (AppUtils.getString(R.string.auth_realname).equals(bean.getAuthName())) {
             //实名
             if (bean.isAuthPass()) {
-                holder.setImageResource2(R.id.iv_auth_img, R.mipmap.auth_realname_pass)
-                        .setText2(R.id.tv_auth_name, bean.getAuthName())
-                        .setImageResource2(R.id.iv_auth_status, R.mipmap.auth_pass);
+                holder.setImageResource(R.id.iv_auth_img, R.mipmap.auth_realname_pass)
+                        .setText(R.id.tv_auth_name, bean.getAuthName())
+                        .setImageResource(R.id.iv_auth_status, R.mipmap.auth_pass);
             } else {
-                holder.setImageResource2(R.id.iv_auth_img, R.mipmap.auth_realname_normal)
-                        .setText2(R.id.tv_auth_name, bean.getAuthName())
-                        .setImageResource2(R.id.iv_auth_status, R.mipmap.auth_normal);
+                holder.setImageResource(R.id.iv_auth_img, R.mipmap.auth_realname_normal)
+                        .setText(R.id.tv_auth_name, bean.getAuthName())
+                        .setImageResource(R.id.iv_auth_status, R.mipmap.auth_normal);
             }
         } else if (AppUtils.getString(R.string.auth_phone).equals(bean.getAuthName())) {
             //运营商
             if (bean.isAuthPass()) {
-                holder.setImageResource2(R.id.iv_auth_img, R.mipmap.auth_phone_pass)
-                        .setText2(R.id.tv_auth_name, bean.getAuthName())
-                        .setImageResource2(R.id.iv_auth_status, R.mipmap.auth_pass);
+                holder.setImageResource(R.id.iv_auth_img, R.mipmap.auth_phone_pass)
+                        .setText(R.id.tv_auth_name, bean.getAuthName())
+                        .setImageResource(R.id.iv_auth_status, R.mipmap.auth_pass);
             } else {
-                holder.setImageResource2(R.id.iv_auth_img, R.mipmap.auth_phone_normal)
-                        .setText2(R.id.tv_auth_name, bean.getAuthName())
-                        .setImageResource2(R.id.iv_auth_status, R.mipmap.auth_normal);
+                holder.setImageResource(R.id.iv_auth_img, R.mipmap.auth_phone_normal)
+                        .setText(R.id.tv_auth_name, bean.getAuthName())
+                        .setImageResource(R.id.iv_auth_status, R.mipmap.auth_normal);
             }
         } else if (AppUtils.getString(R.string.auth_realname).equals(bean.getAuthName())) {
             //与实名分支条件相同，不会执行到
             if (bean.isAuthPass()) {
-                holder.setImageResource2(R.id.iv_auth_img, R.mipmap.auth_realname_pass)
-                        .setText2(R.id.tv_auth_name, bean.getAuthName())
-                        .setImageResource2(R.id.iv_auth_status, R.mipmap.auth_pass);
+                holder.setImageResource(R.id.iv_auth_img, R.mipmap.auth_realname_pass)
+                        .setText(R.id.tv_auth_name, bean.getAuthName())
+                        .setImageResource(R.id.iv_auth_status, R.mipmap.auth_pass);
             } else {
-                holder.setImageResource2(R.id.iv_auth_img, R.mipmap.auth_realname_normal)
-                        .setText2(R.id.tv_auth_name, bean.getAuthName())
-                        .setImageResource2(R.id.iv_auth_status, R.mipmap.auth_normal);
+                holder.setImageResource(R.id.iv_auth_img, R.mipmap.auth_realname_normal)
+                        .setText(R.id.tv_auth_name, bean.getAuthName())
+                        .setImageResource(R.id.iv_auth_status, R.mipmap.auth_normal);
             }
         } else if (AppUtils.getString(R.string.auth_contact).equals(bean.getAuthName())) {
             //紧急联系人认证
             if (bean.isAuthPass()) {
-                holder.setImageResource2(R.id.iv_auth_img, R.mipmap.auth_contact_pass)
-                        .setText2(R.id.tv_auth_name, bean.getAuthName())
-                        .setImageResource2(R.id.iv_auth_status, R.mipmap.auth_pass);
+                holder.setImageResource(R.id.iv_auth_img, R.mipmap.auth_contact_pass)
+                        .setText(R.id.tv_auth_name, bean.getAuthName())
+                        .setImageResource(R.id.iv_auth_status, R.mipmap.auth_pass);
             } else {
-                holder.setImageResource2(R.id.iv_auth_img, R.mipmap.auth_contact_normal)
-                        .setText2(R.id.tv_auth_name, bean.getAuthName())
-                        .setImageResource2(R.id.iv_auth_status, R.mipmap.auth_normal);
+                holder.setImageResource(R.id.iv_auth_img, R.mipmap.auth_contact_normal)
+                        .setText(R.id.tv_auth_name, bean.getAuthName())
+                        .setImageResource(R.id.iv_auth_status, R.mipmap.auth_normal);
             }
         } else if (AppUtils.getString(R.string.auth_bank).equals(bean.getAuthName())) {
             //绑定银行卡
             if (bean.isAuthPass()) {
-                holder.setImageResource2(R.id.iv_auth_img, R.mipmap.auth_bank_pass)
-                        .setText2(R.id.tv_auth_name, bean.getAuthName())
-                        .setImageResource2(R.id.iv_auth_status, R.mipmap.auth_pass);
+                holder.setImageResource(R.id.iv_auth_img, R.mipmap.auth_bank_pass)
+                        .setText(R.id.tv_auth_name, bean.getAuthName())
+                        .setImageResource(R.id.iv_auth_status, R.mipmap.auth_pass);
             } else {
-                holder.setImageResource2(R.id.iv_auth_img, R.mipmap.auth_bank_normal)
-                        .setText2(R.id.tv_auth_name, bean.getAuthName())
-                        .setImageResource2(R.id.iv_auth_status, R.mipmap.auth_normal);
+                holder.setImageResource(R.id.iv_auth_img, R.mipmap.auth_bank_normal)
+                        .setText(R.id.tv_auth_name, bean.getAuthName())
+                        .setImageResource(R.id.iv_auth_status, R.mipmap.auth_normal);
             }
         }
     }

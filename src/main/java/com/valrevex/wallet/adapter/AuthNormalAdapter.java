@@ -25,8 +25,8 @@ public class AuthNormalAdapter extends BaseListAdapter<AuthBean> {
     public void convert(CommonViewHolder holder, AuthBean bean) {
         // getAuthIcon() must return a drawable resource id. The row layout must hold an ImageView
         // and a TextView with these ids.
-        holder.setImageResource2(R.id.iv_auth_normal_img, bean.getAuthIcon())
-                .setText2(R.id.tv_auth_normal_name, bean.getAuthName());
+        holder.setImageResource(R.id.iv_auth_normal_img, bean.getAuthIcon())
+                .setText(R.id.tv_auth_normal_name, bean.getAuthName());
     }
 
 }

@@ -58,12 +58,12 @@ public class CommonViewHolder {
      * Each setter casts the view, so it must be an ImageView, TextView or Button as the setter
      * expects.
      */
-    public CommonViewHolder setImageResource2(int viewId, int imgId) {
+    public CommonViewHolder setImageResource(int viewId, int imgId) {
         ((ImageView) findView(viewId)).setImageResource(imgId);
         return this;
     }
 
-    public CommonViewHolder setText2(int viewId, String text) {
+    public CommonViewHolder setText(int viewId, String text) {
         ((TextView) findView(viewId)).setText(text);
         return this;
     }
@@ -71,7 +71,7 @@ public class CommonViewHolder {
     /**
      * This requires a Button, not just any clickable View.
      */
-    public CommonViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public CommonViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         ((Button) findView(viewId)).setOnClickListener(listener);
         return this;
     }
