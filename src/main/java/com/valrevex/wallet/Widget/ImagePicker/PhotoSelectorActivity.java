@@ -137,7 +137,7 @@ public class PhotoSelectorActivity extends Activity implements
                 + ".png";
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //判断版本兼容Android7.0问题
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Below API 24 a plain file URI can be passed to the camera app.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
                     .getExternalStorageDirectory(), cameraFileName)));
