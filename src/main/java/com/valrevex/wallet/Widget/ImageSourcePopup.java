@@ -2,6 +2,7 @@ package com.valrevex.wallet.Widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,8 +37,7 @@ public class ImageSourcePopup extends PopupWindow implements View.OnClickListene
 
         // The background is fully transparent, so only the layout's own drawing shows. On older
         // platform versions a popup only handles back-key dismissal once a background is set.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         this.setOutsideTouchable(false);
     }
