@@ -46,7 +46,7 @@ public class OptionsPickerView<T> {
         window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        wheelView = (WheelView) dialog.findViewById(R.id.wheel_options);
+        wheelView = dialog.findViewById(R.id.wheel_options);
         dialog.findViewById(R.id.btn_picker_cancel).setOnClickListener(v -> dismiss());
         dialog.findViewById(R.id.btn_picker_submit).setOnClickListener(v -> {
             if (optionsSelectListener != null) {
