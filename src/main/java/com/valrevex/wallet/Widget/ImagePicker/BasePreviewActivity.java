@@ -34,7 +34,7 @@ public class BasePreviewActivity extends Activity implements ViewPager.OnPageCha
      * These are boxed values that stay null until setupPager or applyTopBarMode stores them. Each
      * page gets them in bind.
      */
-    private Boolean topBarGone, selectable;
+    private Boolean topBarGone, showSave;
     protected boolean topBarHidden;
 
     private PagerAdapter mPagerAdapter = new PagerAdapter() {
@@ -57,7 +57,7 @@ public class BasePreviewActivity extends Activity implements ViewPager.OnPageCha
         public View createPageView(ViewGroup container, int position) {
             PhotoPreviewView view = new PhotoPreviewView(BasePreviewActivity.this);
             ((ViewPager) container).addView(view);
-            view.bind(photos.get(position), selectable, topBarGone);
+            view.bind(photos.get(position), showSave, topBarGone);
             view.setOnClickListener(toggleListener);
             return view;
         }
@@ -93,8 +93,8 @@ public class BasePreviewActivity extends Activity implements ViewPager.OnPageCha
      * position must already be set. setCurrentItem only takes effect after the adapter is
      * attached, so the order of these two calls matters.
      */
-    protected void setupPager(Boolean display) {
-        this.selectable = display;
+    protected void setupPager(Boolean showSave) {
+        this.showSave = showSave;
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.setCurrentItem(position);
     }

@@ -287,7 +287,7 @@ public class PhotoSelectorActivity extends Activity implements
     private void openPreview() {
         Bundle bundle = new Bundle();
         // The preview gets the live selection list under "photos", which PhotoPreviewActivity
-        // shows without selection.
+        // shows without the save button.
         bundle.putSerializable("photos", selectedPhotos);
         IntentUtils.launchActivity(this, PhotoPreviewActivity.class,
                 bundle);
