@@ -157,18 +157,18 @@ public class PhotoSelectorActivity extends Activity implements
         outState.putString("cameraFileName", cameraFileName);
     }
 
-    private String saveBitmap(Bitmap m) {
-        String paths = null ;
+    private String saveBitmap(Bitmap bitmap) {
+        String path = null ;
         // A null bitmap gives a null path, and the save loop skips it.
-        if(null == m){
-            paths = null ;
+        if(null == bitmap){
+            path = null ;
         }else{
             // The file is named by the current time in milliseconds and saved as JPEG at quality
             // 100.
-            paths = BitmapSaver.SAVE_DIR + "/" + System.currentTimeMillis() + ".jpg";
-            BitmapSaver.save(m,paths,100);
+            path = BitmapSaver.SAVE_DIR + "/" + System.currentTimeMillis() + ".jpg";
+            BitmapSaver.save(bitmap,path,100);
         }
-        return paths;
+        return path;
     }
 
 
