@@ -46,7 +46,7 @@ public class PhotoSelectorActivity extends Activity implements
     private static final String TAG = "PhotoSelectorActivity";
 
     /**
-     * This must stay equal to the literal compared in onItemClick2 and to the album name that
+     * This must stay equal to the album label in activity_photoselector and to the album name that
      * loads recent photos. PhotoPreviewActivity also checks it.
      */
     public static final String RECENT_ALBUM_NAME = "最近照片";
@@ -137,7 +137,7 @@ public class PhotoSelectorActivity extends Activity implements
                 + ".png";
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //判断版本兼容Android7.0问题
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Below API 24 a plain file URI can be passed to the camera app.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
                     .getExternalStorageDirectory(), cameraFileName)));
@@ -157,18 +157,18 @@ public class PhotoSelectorActivity extends Activity implements
         outState.putString("cameraFileName", cameraFileName);
     }
 
-    private String saveBitmap(Bitmap m) {
-        String paths = null ;
+    private String saveBitmap(Bitmap bitmap) {
+        String path = null ;
         // A null bitmap gives a null path, and the save loop skips it.
-        if(null == m){
-            paths = null ;
+        if(null == bitmap){
+            path = null ;
         }else{
             // The file is named by the current time in milliseconds and saved as JPEG at quality
             // 100.
-            paths = BitmapSaver.SAVE_DIR + "/" + System.currentTimeMillis() + ".jpg";
-            BitmapSaver.save(m,paths,100);
+            path = BitmapSaver.SAVE_DIR + "/" + System.currentTimeMillis() + ".jpg";
+            BitmapSaver.save(bitmap,path,100);
         }
-        return paths;
+        return path;
     }
 
 
@@ -205,7 +205,7 @@ public class PhotoSelectorActivity extends Activity implements
         @RequiresApi(api = Build.VERSION_CODES.FROYO)
         public void onPhotosLoaded(List<PhotoModel> list) {
             // For the recent album an empty PhotoModel is inserted at index 0. This shifts every
-            // grid position by one, and onItemClick2 undoes the shift. The list passed in is
+            // grid position by one, and onPhotoClick undoes the shift. The list passed in is
             // changed in place.
             if (albumButton.getText().equals(RECENT_ALBUM_NAME)) {
                 list.add(0, new PhotoModel());
@@ -287,7 +287,7 @@ public class PhotoSelectorActivity extends Activity implements
     private void openPreview() {
         Bundle bundle = new Bundle();
         // The preview gets the live selection list under "photos", which PhotoPreviewActivity
-        // shows without selection.
+        // shows without the save button.
         bundle.putSerializable("photos", selectedPhotos);
         IntentUtils.launchActivity(this, PhotoPreviewActivity.class,
                 bundle);
@@ -334,11 +334,11 @@ public class PhotoSelectorActivity extends Activity implements
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onPhotoClick(int position) {
         Bundle bundle = new Bundle();
         // For the recent album the grid has a leading placeholder, so the preview index is one
         // less than the grid position.
-        if (albumButton.getText().toString().equals("最近照片")){
+        if (albumButton.getText().toString().equals(RECENT_ALBUM_NAME)){
             bundle.putInt("position",position - 1);
         } else {
             bundle.putInt("position",position);

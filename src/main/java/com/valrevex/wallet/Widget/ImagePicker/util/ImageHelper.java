@@ -108,9 +108,7 @@ public class ImageHelper {
         Bitmap bitmap = BitmapFactory.decodeFile(imgpath, newOpts);
         // The sampled bitmap is recompressed to about 100 KB and decoded again, so a null can come
         // back from this step.
-        Bitmap btmap = compressBitmap(bitmap);
-        bitmap = btmap;
-        return bitmap;
+        return compressBitmap(bitmap);
 
     }
 
@@ -256,10 +254,10 @@ public class ImageHelper {
     /**
      * 显示图片
      */
-    public static void displayImage(final Context context, String mPA_SourcePicUrl, ImageView mPA_PlaceHolder) {
-        Glide.with(context).load(mPA_SourcePicUrl)
+    public static void displayImage(final Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url)
                 .placeholder(R.mipmap.default_icon)
                 .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 100, 0))
-                .into(mPA_PlaceHolder);
+                .into(imageView);
     }
 }

@@ -62,7 +62,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
         setOnClickListener(this);
         imageView = (ImageView) findViewById(R.id.iv_photo_lpsi);
         checkBox = (CheckBox) findViewById(R.id.cb_photo_lpsi);
-        checkArea = (View) findViewById(R.id.cb_photo_RL);
+        checkArea = findViewById(R.id.cb_photo_RL);
         checkArea.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,7 +123,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
         photoModel.setChecked(isChecked);
     }
 
-    public void setImageDrawable(final PhotoModel photoModel) {
+    public void bind(final PhotoModel photoModel) {
         this.photoModel = photoModel;
         // The Handler binds to the calling thread's Looper, so this must run on a thread that has
         // one. The image loads 0 to 9 ms later, while photoModel is set at once; the load reads the
@@ -162,7 +162,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(int position);
+        void onPhotoClick(int position);
     }
 
 
@@ -176,7 +176,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         if (itemClickListener != null)
-            itemClickListener.onItemClick2(position);
+            itemClickListener.onPhotoClick(position);
     }
 
 }
