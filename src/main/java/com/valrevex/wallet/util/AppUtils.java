@@ -303,8 +303,4 @@ public class AppUtils {
             }
         }
     }
-
-    public static void saveBytes(String dir, String name, byte[] data) {
-        saveFile(dir, name, data);
-    }
 }

@@ -145,7 +145,7 @@ public class AuthIDCardTwoActivity extends BaseActivity {
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageContentUri);
             sendBroadcast(mediaScanIntent);
         }
-        AppUtils.saveBytes
+        AppUtils.saveFile
                 (getFilesDir().getAbsolutePath(), imageFileName, bestImage);
         try {
             ImageLoader.load(this, imageFile.getAbsolutePath(), liveImg);
