@@ -152,7 +152,7 @@ public class InfoFragment extends Fragment implements Main2Activity.PageListener
             case R.id.tv_info_name:
             case R.id.tv_info_phone:
                 // The profile screen opens only when a current user exists.
-                if (UserManager.getCurrentUser() != null) {
+                if (UserManager.getUser() != null) {
                     IntentUtils.startActivity(getActivity(), MeActivity.class);
                 }
 

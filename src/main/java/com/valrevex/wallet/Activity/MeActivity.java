@@ -77,13 +77,13 @@ public class MeActivity extends BaseActivity {
      */
     private void refreshUserInfo() {
         title.setText("我的");
-        if (UserManager.getUserInfo() != null) {
-            nameTv.setText(UserManager.getUserInfo().getDisplay_name());
+        if (UserManager.getUser() != null) {
+            nameTv.setText(UserManager.getUser().getDisplay_name());
         }
-        // This reads getUserInfo() with no null check. Any exception, including a missing user, is
+        // This reads getUser() with no null check. Any exception, including a missing user, is
         // printed and the old avatar stays.
         try {
-            ImageLoader.load(this, UserManager.getUserInfo().getAvatar(), headImg);
+            ImageLoader.load(this, UserManager.getUser().getAvatar(), headImg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class MeActivity extends BaseActivity {
                 new DialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        UserManager.setUserInfo(null);
+                        UserManager.setUser(null);
                         SpUtils.putString("token", "");
                         SpUtils.putString("mobile", "");
                         SpUtils.putString("psd", "");
@@ -198,9 +198,9 @@ public class MeActivity extends BaseActivity {
                         // screens can refresh.
                         if (resp.isSuccess()) {
                             AppUtils.showToast("更改头像成功");
-                            UserManager.setUserInfo(resp.getBiz());
+                            UserManager.setUser(resp.getBiz());
                             try {
-                                String headImgPath = UserManager.getUserInfo().getAvatar();
+                                String headImgPath = UserManager.getUser().getAvatar();
                                 ImageLoader.load(MeActivity.this, headImgPath, headImg);
                                 AppUtils.sendAction("action_change_user_iNnfo");
                             } catch (Exception e) {

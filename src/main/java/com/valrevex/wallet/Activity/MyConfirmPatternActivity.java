@@ -43,7 +43,7 @@ public class MyConfirmPatternActivity extends MyConfirmPatternBaseActivity {
 
     @Override
     protected void onForgotPattern() {
-        UserManager.setUserInfo(null);
+        UserManager.setUser(null);
         SpUtils.putString("token", "");
         SpUtils.putString("mobile", "");
         SpUtils.putString("psd", "");

@@ -23,26 +23,6 @@ public class UserManager {
         user = u;
     }
 
-    public static User getUserInfo() {
-        return getUser();
-    }
-
-    public static User getCurrentUser() {
-        return getUser();
-    }
-
-    public static void setUserInfo(User u) {
-        setUser(u);
-    }
-
-    public static void saveUserInfo(User u) {
-        setUser(u);
-    }
-
-    public static void init(User u) {
-        setUser(u);
-    }
-
     public void setZm(int zm) {
         if (user != null) {
             user.setZm(zm);

@@ -98,7 +98,7 @@ public class AuthMainService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     if (resp.isSuccess()) {
-                        UserManager.init(resp.getBiz());
+                        UserManager.setUser(resp.getBiz());
                         callback.onSuccess(resp);
                     } else {
                         callback.onFailure(resp);

@@ -82,7 +82,7 @@ public class AuthMainPresenter {
 
                             // The cached user is replaced before the rows are built, so goToAuth
                             // and openAuthPage see the fresh flags.
-                            UserManager.init(resp.getBiz());
+                            UserManager.setUser(resp.getBiz());
                             // Rows are added in a fixed order, zhima, real name, phone, contact,
                             // and showItems receives them in that order.
                             List<AuthBean> tmpAuthBeansList = new ArrayList<>();

@@ -187,7 +187,7 @@ public class AppUtils {
      * Forgets the user and the stored login, closes every screen and opens the login screen.
      */
     public static void logoutAndRestart(Activity activity) {
-        UserManager.setUserInfo(null);
+        UserManager.setUser(null);
         SpUtils.putString("token", "");
         SpUtils.putString("mobile", "");
         SpUtils.putString("psd", "");

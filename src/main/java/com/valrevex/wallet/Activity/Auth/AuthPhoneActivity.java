@@ -311,7 +311,7 @@ public class AuthPhoneActivity extends BaseMvpActivity implements PhoneView {
      */
     @Override
     public void onSuccess() {
-        UserManager.getUserInfo().setSj(1);
+        UserManager.getUser().setSj(1);
         AppUtils.sendAction("action_update_ui");
         Intent intent = new Intent(this, AuthSuccessActivity.class);
         intent.putExtra("key_auth_is_choice_money", isChoiceMoney);

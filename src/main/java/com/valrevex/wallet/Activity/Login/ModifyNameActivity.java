@@ -89,7 +89,7 @@ public class ModifyNameActivity extends BaseActivity {
                         // before the screen finishes.
                         if (response.isSuccess()) {
                             AppUtils.showToast("修改完成");
-                            UserManager.saveUserInfo(response.getBiz());
+                            UserManager.setUser(response.getBiz());
                             AppUtils.sendBroadcast("action_change_user_iNnfo");
                             finish();
                         } else {
