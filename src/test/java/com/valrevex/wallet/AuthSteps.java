@@ -138,8 +138,8 @@ final class AuthSteps {
     static void allButContactsOnServer(String mobile) throws Exception {
         zhimaAndRealNameOnServer();
         String token = SpUtils.getString("token", "");
-        String task = MainApp.getApp().requestPhoneCode(token, mobile, "123456").blockingFirst().getBiz().getTask_id();
-        MainApp.getApp().submitPhoneCode(token, Host.smsCode(mobile), task).blockingFirst();
+        String task = MainApp.getApi().requestPhoneCode(token, mobile, "123456").blockingFirst().getBiz().getTask_id();
+        MainApp.getApi().submitPhoneCode(token, Host.smsCode(mobile), task).blockingFirst();
     }
 
     /** Every step passed on the server, through the calls their screens make. */
@@ -163,7 +163,7 @@ final class AuthSteps {
         for (String image : new String[]{"image_best", "image_idcard_front", "image_idcard_back"}) {
             realName.addFormDataPart(image, image + ".jpg", RequestBody.create(MediaType.parse("image/*"), new byte[]{1}));
         }
-        MainApp.getApiService().uploadLiveAuth(realName.build()).blockingFirst();
+        MainApp.getApi().uploadLiveAuth(realName.build()).blockingFirst();
     }
 
     /** The user picks a contact (READ_CONTACTS granted) and the relation at the given place of the picker. */

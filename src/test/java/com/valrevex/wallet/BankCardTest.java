@@ -65,9 +65,9 @@ public class BankCardTest {
     @Test
     public void bindStopsAtTheFirstFaultAndShowsTheServersRefusal() {
         Host.account("13800007002", "abc12345");
-        SpUtils.putString("token", MainApp.getApiService().login("13800007002", "abc12345", "test")
+        SpUtils.putString("token", MainApp.getApi().login("13800007002", "abc12345", "test")
                 .blockingFirst().getBiz().getToken());
-        UserManager.setUser(MainApp.getApp().getUserInfo(SpUtils.getString("token", "")).blockingFirst().getBiz());
+        UserManager.setUser(MainApp.getApi().getUserInfo(SpUtils.getString("token", "")).blockingFirst().getBiz());
         AuthBankCardActivity bind = Robolectric.buildActivity(AuthBankCardActivity.class).setup().get();
 
         assertEquals("请填写银行卡号", submit(bind));

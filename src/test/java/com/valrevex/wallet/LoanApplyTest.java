@@ -91,7 +91,7 @@ public class LoanApplyTest {
     @Test
     public void aQuotedLoanIsSubmittedWithAChosenRedPacket() throws Exception {
         String token = LoanRecordTest.loggedIn("13800005102");
-        MoneyBean bean = MainApp.getApiService().calculateMoney(token, "1000", "14").blockingFirst().getBiz();
+        MoneyBean bean = MainApp.getApi().calculateMoney(token, "1000", "14").blockingFirst().getBiz();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanTwoActivity.class).putExtra("key_lan_money", bean);
         LoanTwoActivity quote = Robolectric.buildActivity(LoanTwoActivity.class, intent).setup().get();
 
@@ -129,7 +129,7 @@ public class LoanApplyTest {
     @Test
     public void aQuoteLeftBeforeTheReplyShowsNoPopup() {
         String token = LoanRecordTest.loggedIn("13800005103");
-        MoneyBean bean = MainApp.getApiService().calculateMoney(token, "1000", "14").blockingFirst().getBiz();
+        MoneyBean bean = MainApp.getApi().calculateMoney(token, "1000", "14").blockingFirst().getBiz();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanTwoActivity.class).putExtra("key_lan_money", bean);
         ActivityController<LoanTwoActivity> quote = Robolectric.buildActivity(LoanTwoActivity.class, intent).setup();
         quote.get().findViewById(R.id.confirm_loan).performClick();

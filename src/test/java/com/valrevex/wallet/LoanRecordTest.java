@@ -40,13 +40,13 @@ public class LoanRecordTest {
 
     /** A loan of 1000 yuan for 14 days applied for with the server's own quote, as the loan screens send it. */
     static void applyLoan(String token) {
-        MoneyBean q = MainApp.getApiService().calculateMoney(token, "1000", "14").blockingFirst().getBiz();
+        MoneyBean q = MainApp.getApi().calculateMoney(token, "1000", "14").blockingFirst().getBiz();
         assertTrue(MainApp.getApi().submitLoan(token, q.getInterest(), q.getCounterfee(), q.getAuditfee(), q.getLoanmoney(),
                 q.getRepaymentdate(), q.getLoanamount(), q.getLoanterm(), "test").blockingFirst().isSuccess());
     }
 
     static void bindCard(String token, String mobile) {
-        assertTrue(MainApp.getApp().bindBankCard(token, BANK_NO, "中国银行", mobile).blockingFirst().isSuccess());
+        assertTrue(MainApp.getApi().bindBankCard(token, BANK_NO, "中国银行", mobile).blockingFirst().isSuccess());
     }
 
     private static void repay(String token, String mobile) {

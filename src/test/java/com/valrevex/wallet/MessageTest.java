@@ -143,7 +143,7 @@ public class MessageTest {
         controller.pause().resume();
         row(screen, 0);
         String card = "6222020200112233445";
-        assertTrue(MainApp.getApp().bindBankCard(token, card, "中国银行", "13900101002").blockingFirst().isSuccess());
+        assertTrue(MainApp.getApi().bindBankCard(token, card, "中国银行", "13900101002").blockingFirst().isSuccess());
         String payment = MainApp.getApi().getNewCardCode(token, card, "中国银行", "13900101002", 1000f).blockingFirst().getBiz().getBusiness_no();
         assertTrue(MainApp.getApi().repayMoney(token, card, payment, Host.smsCode("13900101002")).blockingFirst().isSuccess());
         PtrFrameLayout ptr = screen.findViewById(R.id.ptr_message);

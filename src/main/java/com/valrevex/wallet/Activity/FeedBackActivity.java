@@ -221,7 +221,7 @@ public class FeedBackActivity extends BaseActivity {
                 break;
         }
         MultipartBody requestBody = bodyBuilder.build();
-        MainApp.getApiService().submitFeedback(requestBody)
+        MainApp.getApi().submitFeedback(requestBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResp>() {

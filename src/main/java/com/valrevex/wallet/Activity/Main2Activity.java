@@ -164,7 +164,7 @@ public class Main2Activity extends BaseActivity {
         final String password = SpUtils.getString("psd", "");
         if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password)) {
             showDialog();
-            MainApp.getApiService()
+            MainApp.getApi()
                     .login(mobile, password, DeviceUtil.getDeviceId(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -254,7 +254,7 @@ public class Main2Activity extends BaseActivity {
      * description 获取系统消息
      */
     private void refreshUnreadMessage() {
-        MainApp.getApiService().getReadMessageStatus(SpUtils.getString("token", ""))
+        MainApp.getApi().getReadMessageStatus(SpUtils.getString("token", ""))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -293,7 +293,7 @@ public class Main2Activity extends BaseActivity {
      * description 获取用户个人消息
      */
     private void fetchUserInfo() {
-        MainApp.getApiService()
+        MainApp.getApi()
                 .getUserInfo(SpUtils.getString("token", ""))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -501,7 +501,7 @@ public class Main2Activity extends BaseActivity {
      * description 获取弹框信息
      */
     private void fetchDialogInfo() {
-         MainApp.getApiService()
+         MainApp.getApi()
                  .getDialogInfo(SpUtils.getString("token", ""))
                  .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                  .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

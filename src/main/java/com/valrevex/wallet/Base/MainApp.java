@@ -41,12 +41,4 @@ public class MainApp extends Application {
         }
         return api;
     }
-
-    public static ApiService getApiService() {
-        return getApi();
-    }
-
-    public static ApiService getApp() {
-        return getApi();
-    }
 }

@@ -93,7 +93,7 @@ public class AuthMainService {
      * onSuccess; an unsuccessful one to onFailure with the reply, a network error with null.
      */
     public void queryAuthState(final AuthMainPresenter.AuthCallback callback) {
-        MainApp.getApp().getUserInfo(SpUtils.getString("token", ""))
+        MainApp.getApi().getUserInfo(SpUtils.getString("token", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {

@@ -29,7 +29,7 @@ public class AccountBindPresenter extends WeakPresenter<CancelView>
       viewRef.get().onError("正在绑定...");
     }
 
-    MainApp.getApp().bindAccount(SpUtils.getString("token", ""),
+    MainApp.getApi().bindAccount(SpUtils.getString("token", ""),
             alipay)
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())

@@ -53,7 +53,7 @@ public class AuthMainPresenter {
     }
 
     public void loadAuthStatus() {
-        MainApp.getApp().getUserInfo(SpUtils.getString("token", ""))
+        MainApp.getApi().getUserInfo(SpUtils.getString("token", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

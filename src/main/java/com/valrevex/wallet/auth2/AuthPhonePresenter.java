@@ -32,7 +32,7 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
       viewRef.get().onError("正在绑定...");
     }
 
-    MainApp.getApp().bindPhone(SpUtils.getString("token", ""),
+    MainApp.getApi().bindPhone(SpUtils.getString("token", ""),
             tel,realName,idCard,
             bankCard, code)
            .subscribeOn(Schedulers.io())
@@ -116,7 +116,7 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
       viewRef.get().onError("正在绑定...");
     }
 
-    MainApp.getApp().submitPhoneCode(SpUtils.getString("token", ""),
+    MainApp.getApi().submitPhoneCode(SpUtils.getString("token", ""),
             tel, code)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -194,7 +194,7 @@ public class AuthPhonePresenter extends WeakPresenter<PhoneView>
       viewRef.get().onError("正在请求验证码...");
     }
 
-    MainApp.getApp().requestPhoneCode(SpUtils.getString("token", ""),
+    MainApp.getApi().requestPhoneCode(SpUtils.getString("token", ""),
             tel,
             password
             )

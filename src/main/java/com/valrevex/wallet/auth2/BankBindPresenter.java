@@ -30,7 +30,7 @@ public class BankBindPresenter extends WeakPresenter<ConfirmView>
       viewRef.get().onError("正在绑定...");
     }
 
-    MainApp.getApp().bindBankCard(SpUtils.getString("token", ""),
+    MainApp.getApi().bindBankCard(SpUtils.getString("token", ""),
             userNume, userNumInput, bankCodeInput)
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())

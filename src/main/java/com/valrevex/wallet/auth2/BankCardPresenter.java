@@ -35,7 +35,7 @@ public class BankCardPresenter {
 
         bankView.showLoading();
 
-        MainApp.getApp().getBankCards(SpUtils.getString("token", ""))
+        MainApp.getApi().getBankCards(SpUtils.getString("token", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

@@ -29,7 +29,7 @@ public class CredentialBindPresenter extends WeakPresenter<SkipView>
       viewRef.get().onError("正在绑定...");
     }
 
-    MainApp.getApp().bindCredential(SpUtils.getString("token", ""),
+    MainApp.getApi().bindCredential(SpUtils.getString("token", ""),
             name, creditID
     )
            .subscribeOn(Schedulers.io())

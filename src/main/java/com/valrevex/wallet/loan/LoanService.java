@@ -40,7 +40,7 @@ public class LoanService {
     }
 
     public void calculateMoney(int month, String type, final Handler mainHandler) {
-        MainApp.getApiService().calculateMoney(SpUtils.getString("token", ""),
+        MainApp.getApi().calculateMoney(SpUtils.getString("token", ""),
                 type, "" + month)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -87,7 +87,7 @@ public class LoanService {
     }
 
     public void getLoanProgress(String orderN, String borrowType) {
-        MainApp.getApiService().getLoanProgress(SpUtils.getString("token", ""), orderN, borrowType)
+        MainApp.getApi().getLoanProgress(SpUtils.getString("token", ""), orderN, borrowType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -400,7 +400,7 @@ public class AuthLiveActivity extends BaseActivity {
                     .addFormDataPart("image_idcard_front", imgFront.getName(), RequestBody.create(MediaType.parse("image/*"), imgFront))
                     .build();
 
-            MainApp.getApiService().uploadLiveAuth(body)
+            MainApp.getApi().uploadLiveAuth(body)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.Observer<BaseResp>() {
