@@ -125,7 +125,7 @@ public class BankCardActivity extends BaseActivity implements BankCardView, Auth
 
     @Override
     public void hideLoading() {
-        dismissDialog();
+        hideDialog();
     }
 
     @Override

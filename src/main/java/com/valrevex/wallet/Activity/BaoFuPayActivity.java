@@ -166,7 +166,7 @@ public class BaoFuPayActivity extends BaseActivity implements CardCodeView {
 
     @Override
     public void hideLoading() {
-        dismissDialog();
+        hideDialog();
     }
 
     @Override

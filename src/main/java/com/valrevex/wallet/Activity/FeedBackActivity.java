@@ -236,7 +236,7 @@ public class FeedBackActivity extends BaseActivity {
                     }
 
                     public void handleResponse(@NonNull BaseResp resp) {
-                        hideLoading();
+                        hideDialog();
                         if (resp.isSuccess()) {
                             try {
                                 AppUtils.showToast(AppUtils.getResString(R.string.repay_upload_success));
@@ -251,7 +251,7 @@ public class FeedBackActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        hideLoading();
+                        hideDialog();
                         AppUtils.showToast("error:" + e.getMessage());
                     }
 

@@ -180,7 +180,7 @@ public class Main2Activity extends BaseActivity {
                         }
 
                         public void a(@NonNull LoginResp loginResp) {
-                            hideProgress();
+                            hideDialog();
                             if (loginResp != null && loginResp.isSuccess()) {
                                 AppUtils.showToast("登录成功");
                                 SpUtils.putString("token", loginResp.getBiz().getToken());
@@ -213,7 +213,7 @@ public class Main2Activity extends BaseActivity {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-                            hideProgress();
+                            hideDialog();
                             AppUtils.showToast("登录失败，error:" + e.getMessage());
                             AppUtils.handleLoginFailure(Main2Activity.this);
                             finish();

@@ -121,7 +121,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        hideDialog();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        dismissDialog();
+        hideDialog();
         calls.dispose();
         ActivityTracker.getInstance().removeActivity(this);
         super.onDestroy();
@@ -45,21 +45,9 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * May be called from a network thread; Dialog.dismiss posts itself to the UI thread.
      */
-    protected void dismissDialog() {
+    protected void hideDialog() {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
-    }
-
-    protected void hideDialog() {
-        dismissDialog();
-    }
-
-    protected void hideProgress() {
-        dismissDialog();
-    }
-
-    protected void hideLoading() {
-        dismissDialog();
     }
 }

@@ -244,7 +244,7 @@ public class AuthIDCardActivity extends BaseActivity {
 
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
-            dismissDialog();
+            hideDialog();
             LogUtils.i(TAG, "get handler");
             // Only 11 (both licenses) passes. Any other value leaves isPass unchanged, but the
             // worker only sends 0, 1, 10 or 11.
@@ -399,12 +399,12 @@ public class AuthIDCardActivity extends BaseActivity {
             public void onFailure(okhttp3.Call call, IOException e) {
                 // A failed request only closes the dialog, so the previous frontValid value stays
                 // as it was.
-                dismissDialog();
+                hideDialog();
             }
 
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                dismissDialog();
+                hideDialog();
                 String resString = response.body().string();
                 final IDCardResp resp;
                 try {
@@ -490,12 +490,12 @@ public class AuthIDCardActivity extends BaseActivity {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 // On failure backValid keeps its earlier value.
-                dismissDialog();
+                hideDialog();
             }
 
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                dismissDialog();
+                hideDialog();
                 try {
                     String resString = response.body().string();
                     final IDCardResp resp = new com.google.gson.Gson().fromJson(resString, IDCardResp.class);

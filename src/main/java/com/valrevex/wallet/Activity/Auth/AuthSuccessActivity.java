@@ -132,7 +132,7 @@ public class AuthSuccessActivity extends BaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            hideProgress();
+            hideDialog();
             switch (msg.what) {
                 // Any other what value only hides the progress and leaves the screen open.
                 case 289:

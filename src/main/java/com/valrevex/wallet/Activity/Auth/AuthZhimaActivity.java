@@ -111,7 +111,7 @@ public class AuthZhimaActivity extends BaseActivity {
 
                 @Override
                 public void onNext(@io.reactivex.annotations.NonNull ZhimaResp zhimaResp) {
-                    hideProgress();
+                    hideDialog();
                     if (zhimaResp.isSuccess()) {
                         webView.setVisibility(View.VISIBLE);
                         ll.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class AuthZhimaActivity extends BaseActivity {
 
                 @Override
                 public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                    hideProgress();
+                    hideDialog();
                     AppUtils.showToast(AppUtils.getString(R.string.connect_error));
                 }
 
