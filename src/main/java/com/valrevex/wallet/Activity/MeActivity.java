@@ -202,7 +202,7 @@ public class MeActivity extends BaseActivity {
                             try {
                                 String headImgPath = UserManager.getUser().getAvatar();
                                 ImageLoader.load(MeActivity.this, headImgPath, headImg);
-                                AppUtils.sendAction("action_change_user_iNnfo");
+                                AppUtils.sendBroadcast("action_change_user_iNnfo");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

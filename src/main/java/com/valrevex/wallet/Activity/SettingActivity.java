@@ -92,9 +92,9 @@ public class SettingActivity extends BaseActivity {
         }
         String gesture = SpUtils.getString("key_pattern_lock", "");
         if (TextUtils.isEmpty(gesture)) {
-            tvLock.setText(AppUtils.getStringById(R.string.setting_setpsd));
+            tvLock.setText(AppUtils.getString(R.string.setting_setpsd));
         } else {
-            tvLock.setText(AppUtils.getStringById(R.string.setting_modifypsd));
+            tvLock.setText(AppUtils.getString(R.string.setting_modifypsd));
         }
     }
 
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity {
      */
 
     private void initTitleBar() {
-        titlebar.setTitle(AppUtils.getStringById(R.string.setting_title_bar));
+        titlebar.setTitle(AppUtils.getString(R.string.setting_title_bar));
 
         titlebar.setTitleBarClickListener(new Titlebar.TitleBarClickListener() {
             @Override
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseActivity {
 
         // The title is empty. Only the confirm button acts: it logs out and restarts the app,
         // while cancel just closes the dialog.
-        DialogUtils.showConfirmDialog(this, "", AppUtils.getStringById(R.string.me_logout), AppUtils.getStringById(R.string.dialog_true), AppUtils.getStringById(R.string.dialog_cancel), new DialogUtils.OnConfirmListener() {
+        DialogUtils.showConfirmDialog(this, "", AppUtils.getString(R.string.me_logout), AppUtils.getString(R.string.dialog_true), AppUtils.getString(R.string.dialog_cancel), new DialogUtils.ConfirmListener() {
             @Override
             public void onConfirm() {
                 AppUtils.logoutAndRestart(SettingActivity.this);
@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity {
         } else if (availableMarkets.contains("com.qihoo.appstore")) {
             openMarketDetail(this.getApplication().getPackageName(), "com.qihoo.appstore");
         } else {
-            AppUtils.showToast(AppUtils.getStringById(R.string.grade_have_no_market));
+            AppUtils.showToast(AppUtils.getString(R.string.grade_have_no_market));
         }
     }
 

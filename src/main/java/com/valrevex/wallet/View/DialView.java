@@ -95,9 +95,9 @@ public class DialView extends View {
     private void initPaints() {
         pointerAngle = POINT_START_ANGLE;
         arcStartAngle = START_ANGLE;
-        padding = AppUtils.dpToPxInt(context, 10.0F);
-        defaultSize = AppUtils.dpToPxInt(context, 250.0F);
-        innerRingInset = AppUtils.dpToPxInt(context, 8.0F);
+        padding = AppUtils.dpToPx(context, 10.0F);
+        defaultSize = AppUtils.dpToPx(context, 250.0F);
+        innerRingInset = AppUtils.dpToPx(context, 8.0F);
 
         outerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         outerCirclePaint.setStrokeWidth(outerRingWidth);

@@ -35,7 +35,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void jumpToOCRActivity() {
-        AppUtils.sendAction("action_update_ui");
+        AppUtils.sendBroadcast("action_update_ui");
         UserManager.getInstance().setZm(1);
         Intent intent = new Intent(activity, AuthSuccessActivity.class);
         activity.startActivity(intent);

@@ -46,10 +46,6 @@ public class AppUtils {
         return getString(resId);
     }
 
-    public static String getStringById(int resId) {
-        return getString(resId);
-    }
-
     /**
      * Callable from any thread: off the main thread the toast is posted to it.
      */
@@ -84,20 +80,8 @@ public class AppUtils {
         sendBroadcast(new Intent(action));
     }
 
-    public static void sendAction(String action) {
-        sendBroadcast(action);
-    }
-
-    public static void sendUpdateBroadcast(String action) {
-        sendBroadcast(action);
-    }
-
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int dpToPxInt(Context context, float dp) {
-        return dpToPx(context, dp);
     }
 
     public static float spToPx(Context context, float sp) {

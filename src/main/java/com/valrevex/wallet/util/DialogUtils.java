@@ -10,9 +10,6 @@ public class DialogUtils {
         void onConfirm();
     }
 
-    public interface OnConfirmListener extends ConfirmListener {
-    }
-
     /**
      * A two-button dialog; only the positive button calls back, the negative one just closes it.
      * An empty title shows no title bar.

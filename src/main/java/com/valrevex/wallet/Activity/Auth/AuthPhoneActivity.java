@@ -312,7 +312,7 @@ public class AuthPhoneActivity extends BaseMvpActivity implements PhoneView {
     @Override
     public void onSuccess() {
         UserManager.getUser().setSj(1);
-        AppUtils.sendAction("action_update_ui");
+        AppUtils.sendBroadcast("action_update_ui");
         Intent intent = new Intent(this, AuthSuccessActivity.class);
         intent.putExtra("key_auth_is_choice_money", isChoiceMoney);
         intent.putExtra("key_auth_need_day", day);

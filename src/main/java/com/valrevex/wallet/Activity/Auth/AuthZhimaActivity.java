@@ -253,7 +253,7 @@ public class AuthZhimaActivity extends BaseActivity {
     private class ZhimaJsBridge {
         @JavascriptInterface
         public void jumpToOCRActivity() {
-            AppUtils.sendUpdateBroadcast("action_update_ui");
+            AppUtils.sendBroadcast("action_update_ui");
             UserManager.getInstance().setZm(1);
             Intent intent = new Intent(AuthZhimaActivity.this, AuthSuccessActivity.class);
             intent.putExtra("key_auth_is_choice_money",isChoiceMoney);
