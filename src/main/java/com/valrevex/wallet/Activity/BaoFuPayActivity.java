@@ -122,7 +122,7 @@ public class BaoFuPayActivity extends BaseActivity implements CardCodeView {
             case R.id.ll_new_card:
                 // Hands the loan amount on under key_new_card_pay_money. This screen is finished,
                 // so back does not return here.
-                IntentUtils.startActivity(BaoFuPayActivity.this, NewCardPayActivity.class,
+                IntentUtils.startActivityWithExtra(BaoFuPayActivity.this, NewCardPayActivity.class,
                         "key_new_card_pay_money", loanmoney);
                 finish();
                 break;

@@ -120,7 +120,7 @@ public class LoanTwoActivity extends BaseActivity {
                 submitLoan();
                 break;
             case R.id.doc_layout:
-                IntentUtils.startActivityByClass(activityRef.get(), LoanLicenseActivity.class);
+                IntentUtils.startActivity(activityRef.get(), LoanLicenseActivity.class);
                 break;
             case R.id.rl_red_packet:
 

@@ -185,18 +185,18 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
             Intent intent = new Intent(this, LoanProgressActivity.class);
             intent.putExtra("key_has_order", msg.getOrderno());
             intent.putExtra("key_message_id", "" + msg.getId());
-            IntentUtils.startActivityWithIntent(this, intent);
+            IntentUtils.startActivity(this, intent);
         } else if (type == 2) {
             Intent intent = new Intent(this, LoanDetailActivity.class);
             intent.putExtra("key_has_order", msg.getOrderno());
             intent.putExtra("key_message_id", "" + msg.getId());
-            IntentUtils.startActivityWithIntent(this, intent);
+            IntentUtils.startActivity(this, intent);
         } else if (type == 3) {
             //去绑定银行卡
             bindBankCard(msg);
             // The card screen is opened right after bindCard is issued, without waiting for its
             // result.
-            IntentUtils.startActivityWithIntent(this, new Intent(this, AuthBankCardActivity.class));
+            IntentUtils.startActivity(this, new Intent(this, AuthBankCardActivity.class));
         } else if (type == 4) {
             IntentUtils.startActivity(this, RedPacketActivity.class);
         }

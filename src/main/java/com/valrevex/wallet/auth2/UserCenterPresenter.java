@@ -32,23 +32,23 @@ public class UserCenterPresenter {
     }
 
     public void openBankCard() {
-        IntentUtils.start(context, BankCardActivity.class);
+        IntentUtils.startActivity(context, BankCardActivity.class);
     }
 
     public void openLoanRecord() {
-        IntentUtils.start(context, LoanRecordActivity.class);
+        IntentUtils.startActivity(context, LoanRecordActivity.class);
     }
 
     public void openHelp() {
-        IntentUtils.start(context, HelpMainActivity.class);
+        IntentUtils.startActivity(context, HelpMainActivity.class);
     }
 
     public void openRedPacket() {
-        IntentUtils.start(context, RedPacketActivity.class);
+        IntentUtils.startActivity(context, RedPacketActivity.class);
     }
 
     public void openMyFriends() {
-        IntentUtils.start(context, MyFriendsActivity.class);
+        IntentUtils.startActivity(context, MyFriendsActivity.class);
     }
 
     public void getRepayStatus() {
@@ -89,14 +89,14 @@ public class UserCenterPresenter {
     private void routeRepayStatus(RepayStatusResp resp) {
         switch (resp.getBiz().getFeedback()) {
             case 1:
-                IntentUtils.startWithExtra(context, NeedRepayActivity.class, "key_baofu_repay_result", resp);
+                IntentUtils.startActivityWithExtra(context, NeedRepayActivity.class, "key_baofu_repay_result", resp);
                 break;
             case 2:
             case 3:
             case 4:
             case 5:
             case 6:
-                IntentUtils.startWithExtra(context, BaoFuResultActivity.class, "key_baofu_repay_result", resp);
+                IntentUtils.startActivityWithExtra(context, BaoFuResultActivity.class, "key_baofu_repay_result", resp);
                 break;
         }
     }

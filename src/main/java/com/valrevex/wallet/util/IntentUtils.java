@@ -23,18 +23,6 @@ public class IntentUtils {
         context.startActivity(intent);
     }
 
-    public static void start(Context context, Class<?> cls) {
-        startActivity(context, cls);
-    }
-
-    public static void startActivityByClass(Activity activity, Class<?> cls) {
-        startActivity(activity, cls);
-    }
-
-    public static void startActivityWithIntent(Activity activity, Intent intent) {
-        startActivity(activity, intent);
-    }
-
     public static void startActivityWithExtra(Context context, Class<?> cls, String key, String value) {
         startActivity(context, new Intent(context, cls).putExtra(key, value));
     }
@@ -43,11 +31,7 @@ public class IntentUtils {
         startActivity(context, new Intent(context, cls).putExtra(key, value));
     }
 
-    public static void startActivity(Context context, Class<?> cls, String key, String value) {
-        startActivityWithExtra(context, cls, key, value);
-    }
-
-    public static void startWithExtra(Context context, Class<?> cls, String key, Serializable value) {
+    public static void startActivityWithExtra(Context context, Class<?> cls, String key, Serializable value) {
         startActivity(context, new Intent(context, cls).putExtra(key, value));
     }
 

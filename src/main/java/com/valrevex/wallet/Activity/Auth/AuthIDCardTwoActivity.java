@@ -269,7 +269,7 @@ public class AuthIDCardTwoActivity extends BaseActivity {
                         if (response.isSuccess()){
                             imgLive.delete();
                             AppUtils.showToast("认证信息成功");
-                            IntentUtils.start(activityRef.get(),AuthSuccessActivity.class);
+                            IntentUtils.startActivity(activityRef.get(),AuthSuccessActivity.class);
                             finish();
                         }else {
                             AppUtils.showToast(""+response.getDescription());
