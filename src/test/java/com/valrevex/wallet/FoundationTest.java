@@ -21,11 +21,11 @@ public class FoundationTest {
 
     @Test
     public void phoneAndPasswordRulesOfTheLoginAndRegisterScreens() {
-        assertTrue(PasswordValidator.isPhoneNumber("13800000000"));
-        assertFalse(PasswordValidator.isPhoneNumber("1380000000"));
-        assertFalse(PasswordValidator.isPhoneNumber("138000000001"));
-        assertFalse(PasswordValidator.isPhoneNumber("23800000000"));
-        assertFalse(PasswordValidator.isPhoneNumber("1380000000a"));
+        assertTrue(PasswordValidator.isValidPhone("13800000000"));
+        assertFalse(PasswordValidator.isValidPhone("1380000000"));
+        assertFalse(PasswordValidator.isValidPhone("138000000001"));
+        assertFalse(PasswordValidator.isValidPhone("23800000000"));
+        assertFalse(PasswordValidator.isValidPhone("1380000000a"));
         assertTrue(PasswordValidator.isValidPassword("abc123"));
         assertFalse(PasswordValidator.isValidPassword("abcdef"));
         assertFalse(PasswordValidator.isValidPassword("123456"));

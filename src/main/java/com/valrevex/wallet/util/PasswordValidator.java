@@ -9,12 +9,8 @@ public class PasswordValidator {
     /**
      * A mainland mobile number: 11 digits starting with 1.
      */
-    public static boolean isPhoneNumber(String phone) {
-        return phone != null && phone.matches("1\\d{10}");
-    }
-
     public static boolean isValidPhone(String phone) {
-        return isPhoneNumber(phone);
+        return phone != null && phone.matches("1\\d{10}");
     }
 
     /**
@@ -22,9 +18,5 @@ public class PasswordValidator {
      */
     public static boolean isValidPassword(String password) {
         return password != null && password.matches(".*[A-Za-z].*") && password.matches(".*\\d.*");
-    }
-
-    public static boolean isValid(String password) {
-        return isValidPassword(password);
     }
 }

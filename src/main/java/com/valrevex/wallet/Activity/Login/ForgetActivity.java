@@ -55,7 +55,7 @@ public class ForgetActivity extends BaseMvpActivity<MessageView, VerifyCodePrese
                 finish();
                 break;
             case R.id.code_btn:
-                if (!PasswordValidator.isPhoneNumber(phone)) {
+                if (!PasswordValidator.isValidPhone(phone)) {
                     AppUtils.showToast("输入有效手机号");
                     return;
                 }
@@ -64,7 +64,7 @@ public class ForgetActivity extends BaseMvpActivity<MessageView, VerifyCodePrese
                 break;
             case R.id.next_btn:
                 String code = codeEdt.getText().toString();
-                if (!PasswordValidator.isPhoneNumber(phone)) {
+                if (!PasswordValidator.isValidPhone(phone)) {
                     AppUtils.showToast("输入有效手机号");
                     return;
                 }

@@ -135,7 +135,7 @@ public class LoginActivity extends BaseMvpActivity implements StepView {
                 password = passwordEdt.getText().toString();
                 // Checks run in this order and stop at the first failure: phone, then length, then
                 // content.
-                if (!PasswordValidator.isPhoneNumber(phone)) {
+                if (!PasswordValidator.isValidPhone(phone)) {
                     AppUtils.showToast("输入手机号不正确");
                     return;
                 }

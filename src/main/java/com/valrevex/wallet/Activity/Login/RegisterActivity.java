@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseMvpActivity implements RepayView {
                 break;
 
             case R.id.code_btn:
-                if (!PasswordValidator.isPhoneNumber(phoneEdt.getText().toString())) {
+                if (!PasswordValidator.isValidPhone(phoneEdt.getText().toString())) {
                     AppUtils.showToast("输入有效手机号");
                     return;
                 }
@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseMvpActivity implements RepayView {
                     AppUtils.showToast("必须同意用户协议");
                     return;
                 }
-                if (!PasswordValidator.isPhoneNumber(phoneEdt.getText().toString())) {
+                if (!PasswordValidator.isValidPhone(phoneEdt.getText().toString())) {
                     AppUtils.showToast("输入有效手机号");
                     return;
                 }

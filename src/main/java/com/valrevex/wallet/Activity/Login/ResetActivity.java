@@ -77,7 +77,7 @@ public class ResetActivity extends BaseMvpActivity implements PaymentView {
                     AppUtils.showToast("输入密码长度不正确");
                     return;
                 }
-                if (!PasswordValidator.isValid(pwd)) {
+                if (!PasswordValidator.isValidPassword(pwd)) {
                     AppUtils.showToast("密码必须是中英文混合");
                     return;
                 }
