@@ -16,8 +16,4 @@ public class SettingsUtils {
                 Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(intent);
     }
-
-    public static void openPermissionSettings(Activity activity) {
-        openAppSettings(activity);
-    }
 }

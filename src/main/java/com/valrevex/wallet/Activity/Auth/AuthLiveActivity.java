@@ -144,7 +144,7 @@ public class AuthLiveActivity extends BaseActivity {
     }
 
     void openAppSettings(DialogInterface dialog, int which) {
-        SettingsUtils.openPermissionSettings(this);
+        SettingsUtils.openAppSettings(this);
     }
 
     void dismissNotAskDialog(DialogInterface dialog, int which) {
