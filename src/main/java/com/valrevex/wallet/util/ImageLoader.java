@@ -18,10 +18,6 @@ public class ImageLoader {
         Glide.with(context).load(url).into(imageView);
     }
 
-    public static void display(Context context, String path, ImageView imageView) {
-        load(context, path, imageView);
-    }
-
     /**
      * Copies a local photo into the system gallery.
      */

@@ -50,7 +50,7 @@ public class AlbumItemView extends LinearLayout {
     public void setAlbumImage(String path) {
         try {
             // Load failures are only printed, and the view keeps whatever image it held.
-            ImageLoader.display(context,path,albumImageView);
+            ImageLoader.load(context,path,albumImageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -133,7 +133,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
             @Override
             public void run() {
                 try {
-                    ImageLoader.display(context,PhotoItemView.this.photoModel.getOriginalPath(),imageView);
+                    ImageLoader.load(context,PhotoItemView.this.photoModel.getOriginalPath(),imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

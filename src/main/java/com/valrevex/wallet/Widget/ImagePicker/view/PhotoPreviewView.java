@@ -92,7 +92,7 @@ public class PhotoPreviewView extends LinearLayout implements View.OnClickListen
         // The progress bar is hidden before display starts, not when loading finishes.
         progressBar.setVisibility(View.GONE);
         try {
-            ImageLoader.display(context,path,imageView);
+            ImageLoader.load(context,path,imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
