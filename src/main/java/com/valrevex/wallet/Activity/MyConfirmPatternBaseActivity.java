@@ -15,6 +15,7 @@ import com.valrevex.wallet.R;
 import com.valrevex.wallet.View.Titlebar;
 import com.valrevex.wallet.Widget.TextEffects;
 import com.valrevex.wallet.utils.CommonUtils;
+import com.valrevex.wallet.util.AppUtils;
 import com.valrevex.wallet.util.ImageLoader;
 import com.valrevex.wallet.util.LogUtils;
 
@@ -83,7 +84,7 @@ public class MyConfirmPatternBaseActivity extends BasePatternActivity implements
 
     private void initTitlebar() {
         titlebar = (Titlebar) findViewById(R.id.pattern_lock_titleBar);
-        titlebar.setTitle(CommonUtils.getString(R.string.pattern_unlock_title_bar));
+        titlebar.setTitle(AppUtils.getString(R.string.pattern_unlock_title_bar));
         titlebar.hideBackButton();
     }
 
@@ -101,7 +102,7 @@ public class MyConfirmPatternBaseActivity extends BasePatternActivity implements
                 ImageLoader.load(this, userBean.getAvatar(), ivImg);
             }
         }
-        mMessageText.setText(CommonUtils.getString(R.string.pattern_unlock_input));
+        mMessageText.setText(AppUtils.getString(R.string.pattern_unlock_input));
         mLeftButton.setTextColor(Color.parseColor("#BDBDBD"));
         mRightButton.setTextColor(Color.parseColor("#BDBDBD"));
     }
@@ -143,7 +144,7 @@ public class MyConfirmPatternBaseActivity extends BasePatternActivity implements
             // This increments failedAttempts before the check below, so the count already includes
             // this try.
             onWrongPatternEntered();
-            String errorTip = CommonUtils.getString(R.string.lock_pl_wrong_pattern);
+            String errorTip = AppUtils.getString(R.string.lock_pl_wrong_pattern);
             // 第 4 次输错后不再提示剩余次数
             if (failedAttempts == 4) {
                 CommonUtils.handlePatternLockout(this);

@@ -30,10 +30,9 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 import com.valrevex.wallet.Base.BaseActivity;
 import com.valrevex.wallet.R;
 import com.valrevex.wallet.View.Titlebar;
-import com.valrevex.wallet.utils.CommonUtils;
 import com.valrevex.wallet.util.AppUtils;
 import com.valrevex.wallet.util.LogUtils;
-import com.valrevex.wallet.utils.PreferenceUtils;
+import com.valrevex.wallet.util.SpUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -154,7 +153,7 @@ public class MyFriendsActivity extends BaseActivity {
     }
 
     private void setupTitlebar() {
-        titlebar.setTitle(CommonUtils.getString(R.string.my_friends_titlebar));
+        titlebar.setTitle(AppUtils.getString(R.string.my_friends_titlebar));
         titlebar.setTitleBarClickListener(new Titlebar.TitleBarClickListener() {
             @Override
             public void onBackClick() {
@@ -203,7 +202,7 @@ public class MyFriendsActivity extends BaseActivity {
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
         config.setTitleVisibility(false);
         config.setIndicatorVisibility(false);
-        config.setCancelButtonText(CommonUtils.getString(R.string.umeng_bottom_board_cancel));
+        config.setCancelButtonText(AppUtils.getString(R.string.umeng_bottom_board_cancel));
 
         new ShareAction(MyFriendsActivity.this)
                 .addButton("umeng_qq", "umeng_qq", "share_qq", "share_qq")
@@ -283,7 +282,7 @@ public class MyFriendsActivity extends BaseActivity {
             if (!isHomeOrigin(pageUrl)) {
                 return "";
             }
-            return PreferenceUtils.getString("token", "");
+            return SpUtils.getString("token", "");
         }
 
         @JavascriptInterface

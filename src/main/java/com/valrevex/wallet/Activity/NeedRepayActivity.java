@@ -14,7 +14,7 @@ import com.valrevex.wallet.Base.BaseActivity;
 import com.valrevex.wallet.R;
 import com.valrevex.wallet.Resp.RepayStatusResp;
 import com.valrevex.wallet.auth2.RepayStatusPresenter;
-import com.valrevex.wallet.utils.CommonUtils;
+import com.valrevex.wallet.util.AppUtils;
 import com.valrevex.wallet.util.IntentUtils;
 import com.valrevex.wallet.view.RepayStatusView;
 
@@ -40,7 +40,7 @@ public class NeedRepayActivity extends BaseActivity  implements RepayStatusView 
         setContentView(R.layout.activity_need_repay);
         ButterKnife.bind(this);
         try {
-            tvTitle.setText(CommonUtils.getString(R.string.need_repay_title_bar));
+            tvTitle.setText(AppUtils.getString(R.string.need_repay_title_bar));
             // With the "key_baofu_repay_result" extra present, the amount is shown straight from
             // it and no request is made. Otherwise the presenter reports back through
             // onStatusLoaded or onStatusFailed.
@@ -89,7 +89,7 @@ public class NeedRepayActivity extends BaseActivity  implements RepayStatusView 
 
     @Override
     public void onStatusFailed(RepayStatusResp respBean) {
-        CommonUtils.showToast(respBean.getDescription());
+        AppUtils.showToast(respBean.getDescription());
     }
 
     @Override

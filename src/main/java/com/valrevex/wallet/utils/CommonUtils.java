@@ -7,14 +7,6 @@ import com.valrevex.wallet.util.SpUtils;
 
 public class CommonUtils {
 
-    public static String getString(int resId) {
-        return AppUtils.getString(resId);
-    }
-
-    public static void showToast(String msg) {
-        AppUtils.showToast(msg);
-    }
-
     /**
      * Too many wrong unlock patterns: the gesture lock is switched off and cleared, the user is
      * logged out, and the lock screen itself (not tracked by ActivityTracker) closes.
