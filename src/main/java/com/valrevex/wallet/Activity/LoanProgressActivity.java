@@ -20,7 +20,7 @@ import com.valrevex.wallet.Pojo.ProgressBean;
 import com.valrevex.wallet.R;
 import com.valrevex.wallet.Resp.LoanProgressResp;
 import com.valrevex.wallet.adapter.LoanProgressAdapter;
-import com.valrevex.wallet.loan.LoanProgressResp2;
+import com.valrevex.wallet.loan.LoanProgressStep;
 import com.valrevex.wallet.loan.LoanService;
 import com.valrevex.wallet.util.AppUtils;
 
@@ -52,7 +52,7 @@ public class LoanProgressActivity extends BaseActivity {
     private LoanProgressAdapter adapter;
     private ProgressReceiver receiver;
 
-    private List<LoanProgressResp2> progressItems = new ArrayList<>();
+    private List<LoanProgressStep> progressItems = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,7 +171,7 @@ public class LoanProgressActivity extends BaseActivity {
             boolean isDone = loanStep.isDone();
 
             // Step numbers are 1-based: the third entry in getSteps() is shown as step 3.
-            LoanProgressResp2 progressItem = new LoanProgressResp2(desc, isDone, i + 1);
+            LoanProgressStep progressItem = new LoanProgressStep(desc, isDone, i + 1);
 
             progressItems.add(progressItem);
 

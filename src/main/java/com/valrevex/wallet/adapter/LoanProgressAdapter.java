@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valrevex.wallet.R;
-import com.valrevex.wallet.loan.LoanProgressResp2;
+import com.valrevex.wallet.loan.LoanProgressStep;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +37,13 @@ public class LoanProgressAdapter extends RecyclerView.Adapter<LoanProgressAdapte
     public static final int TYPE_LAST = 1;
     public static final int TYPE_NORMAL = 2;
 
-    private List<LoanProgressResp2> items;
+    private List<LoanProgressStep> items;
 
     /**
      * A null list becomes an empty one here. setItems() takes the list as given and must not get
      * null.
      */
-    public LoanProgressAdapter(Context context, List<LoanProgressResp2> items) {
+    public LoanProgressAdapter(Context context, List<LoanProgressStep> items) {
         if (items == null) {
             items = new ArrayList<>();
         }
@@ -51,7 +51,7 @@ public class LoanProgressAdapter extends RecyclerView.Adapter<LoanProgressAdapte
         this.items = items;
     }
 
-    public void setItems(List<LoanProgressResp2> items) {
+    public void setItems(List<LoanProgressStep> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -68,7 +68,7 @@ public class LoanProgressAdapter extends RecyclerView.Adapter<LoanProgressAdapte
             lineView = itemView.findViewById(R.id.v_loan_progress_line);
         }
 
-        public void bind(LoanProgressResp2 info) {
+        public void bind(LoanProgressStep info) {
             String status = info.getDesc();
             contentText.setText(status);
         }
@@ -83,7 +83,7 @@ public class LoanProgressAdapter extends RecyclerView.Adapter<LoanProgressAdapte
      * visibility because holders are reused across positions.
      */
     public void bindItem(LoanProgressViewHolder holder, int position) {
-        LoanProgressResp2 item = items.get(position);
+        LoanProgressStep item = items.get(position);
         if (getItemViewType(position) == TYPE_NORMAL) {
             //常规
             holder.lineView.setVisibility(View.VISIBLE);

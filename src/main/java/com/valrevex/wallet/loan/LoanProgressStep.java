@@ -2,16 +2,16 @@ package com.valrevex.wallet.loan;
 
 import java.io.Serializable;
 
-public class LoanProgressResp2 implements Serializable {
+public class LoanProgressStep implements Serializable {
     private String desc;
     private boolean isCurrentProgress;
     private int stepNum;
 
-    public LoanProgressResp2() {
+    public LoanProgressStep() {
 
     }
 
-    public LoanProgressResp2(String desc, boolean isCurrentProgress, int stepNum) {
+    public LoanProgressStep(String desc, boolean isCurrentProgress, int stepNum) {
         this.desc = desc;
         this.isCurrentProgress = isCurrentProgress;
         this.stepNum = stepNum;
