@@ -39,9 +39,9 @@ public class LoanService {
         return instance;
     }
 
-    public void calculateMoney(int month, String type, final Handler mainHandler) {
+    public void calculateMoney(int days, String amount, final Handler mainHandler) {
         MainApp.getApi().calculateMoney(SpUtils.getString("token", ""),
-                type, "" + month)
+                amount, "" + days)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -69,11 +69,11 @@ public class LoanService {
                     public void handleMoneyResult(@NonNull MoneyResp resp) {
                         boolean isSuccess = resp != null && resp.isSuccess();
                         if (isSuccess) {
-                            MoneyBean personBean = resp.getBiz();
+                            MoneyBean moneyBean = resp.getBiz();
                             if (mainHandler != null) {
                                 Message message = mainHandler.obtainMessage();
                                 message.what = CALCULATE_MONEY;
-                                message.obj = personBean;
+                                message.obj = moneyBean;
                                 mainHandler.sendMessage(message);
                             } else {
                                 LogUtils.e(TAG, "calculateMoney mainHandler is null");
@@ -86,8 +86,8 @@ public class LoanService {
 
     }
 
-    public void getLoanProgress(String orderN, String borrowType) {
-        MainApp.getApi().getLoanProgress(SpUtils.getString("token", ""), orderN, borrowType)
+    public void getLoanProgress(String orderNo, String messageId) {
+        MainApp.getApi().getLoanProgress(SpUtils.getString("token", ""), orderNo, messageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
