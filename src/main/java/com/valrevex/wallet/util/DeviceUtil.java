@@ -621,8 +621,7 @@ public class DeviceUtil {
             }
         }
 
-        long[] memoryInfo = new long[]{memoryTotal, memoryFree};
-        return memoryInfo;
+        return new long[]{memoryTotal, memoryFree};
     }
 
 
