@@ -158,9 +158,9 @@ public class MeActivity extends BaseActivity {
             // Only the first selected path is used. A path whose file no longer exists is dropped
             // without any message.
             if (selected != null && selected.size() > 0) {
-                LogUtils.error("path", selected.get(0).toString());
+                LogUtils.e("path", selected.get(0).toString());
                 File file = new File(selected.get(0));
-                LogUtils.error("data_file", file.getPath() + "");
+                LogUtils.e("data_file", file.getPath() + "");
                 if (file.exists()) {
                     uploadAvatar(file);
                 }
@@ -232,7 +232,7 @@ public class MeActivity extends BaseActivity {
      */
     @permissions.dispatcher.NeedsPermission(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void onStorageGranted() {
-        LogUtils.info(TAG, "checkPermission");
+        LogUtils.i(TAG, "checkPermission");
         openPhotoSelector();
     }
 
@@ -242,7 +242,7 @@ public class MeActivity extends BaseActivity {
      */
     @permissions.dispatcher.OnShowRationale(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void showPermissionRationale(final permissions.dispatcher.PermissionRequest request) {
-        LogUtils.info(TAG, "noPermission");
+        LogUtils.i(TAG, "noPermission");
         // The dialog is built once and reused on later rationale calls.
         if (headDialog == null) {
             headDialog = new AlertDialog.Builder(this).setMessage(AppUtils.getString(R.string.me_modify_head))
@@ -257,7 +257,7 @@ public class MeActivity extends BaseActivity {
      */
     @permissions.dispatcher.OnPermissionDenied(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void reject() {
-        LogUtils.info(TAG, "reject");
+        LogUtils.i(TAG, "reject");
     }
 
     /**
@@ -265,7 +265,7 @@ public class MeActivity extends BaseActivity {
      */
     @permissions.dispatcher.OnNeverAskAgain(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void onPermissionNeverAsk() {
-        LogUtils.info(TAG, "rejectAndNOAsk");
+        LogUtils.i(TAG, "rejectAndNOAsk");
         // Also built once. Confirm opens the app's system settings, because the system will no
         // longer prompt.
         if (rejectDialog == null) {

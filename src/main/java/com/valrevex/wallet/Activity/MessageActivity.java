@@ -97,7 +97,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
         ptr.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
-                LogUtils.info(TAG, "onLoadMoreBegin");
+                LogUtils.i(TAG, "onLoadMoreBegin");
                 // Incremented before the request, so showMessages sees a value above 1 and
                 // appends. Each page asks for 20 items, sent as strings.
                 ++pageIndex;
@@ -106,7 +106,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
 
             @Override
             public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
-                LogUtils.info(TAG, "onRefreshBegin");
+                LogUtils.i(TAG, "onRefreshBegin");
                 // A pull-down refresh starts again from page 1, so the result replaces the list.
                 pageIndex = 1;
                 presenter.getMessages("" + pageIndex, "" + 20);
@@ -131,7 +131,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
         // Page 1 with no data hides the list and shows the empty view. A later empty page leaves
         // the current list untouched.
         if (pageIndex == 1) {
-            LogUtils.info(TAG, "PtrFrameLayout.Mode.REFRESH");
+            LogUtils.i(TAG, "PtrFrameLayout.Mode.REFRESH");
             if (data != null && data.size() > 0) {
                 ptr.setVisibility(View.VISIBLE);
                 llMsgIsNull.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
                 llMsgIsNull.setVisibility(View.VISIBLE);
             }
         } else if (pageIndex > 1) {
-            LogUtils.info(TAG, "PtrFrameLayout.Mode.LOAD_MORE");
+            LogUtils.i(TAG, "PtrFrameLayout.Mode.LOAD_MORE");
             if (data != null && data.size() > 0) {
                 messages.addAll(data);
                 adapter.setMessages(messages);
@@ -176,7 +176,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
         // position indexes messages directly, so it must match the adapter's list.
         MsgResp.biz msg = messages.get(position);
         int type = msg.getAudit();
-        LogUtils.info(TAG, "audit ... " + type);
+        LogUtils.i(TAG, "audit ... " + type);
 
         // audit selects the target screen: 1 progress, 2 detail, 3 bind card, 4 red packet. Any
         // other value does nothing. Order number and message id (as a string) go along for 1 and
@@ -225,7 +225,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.Mess
                         if (resp == null || !resp.isSuccess()) {
                             AppUtils.showToast("" + resp.getDescription());
                         } else {
-                            LogUtils.info(TAG, "bandingCardParam is success");
+                            LogUtils.i(TAG, "bandingCardParam is success");
                         }
                     }
 

@@ -37,7 +37,7 @@ public class MyConfirmPatternActivity extends MyConfirmPatternBaseActivity {
         // PatternUtils.patternToString of the drawn pattern must equal the string saved under
         // "key_pattern_lock". TextUtils.equals also accepts nulls.
         String patternSha1 = SpUtils.getString("key_pattern_lock", "");
-        LogUtils.info(TAG, "isPatternCorrect patternSha1 ... " + patternSha1);
+        LogUtils.i(TAG, "isPatternCorrect patternSha1 ... " + patternSha1);
         return TextUtils.equals(me.zhanghai.android.patternlock.PatternUtils.patternToString(pattern), patternSha1);
     }
 

@@ -26,12 +26,4 @@ public class LogUtils {
             Log.e(tag, msg);
         }
     }
-
-    public static void info(String tag, String msg) {
-        i(tag, msg);
-    }
-
-    public static void error(String tag, String msg) {
-        e(tag, msg);
-    }
 }

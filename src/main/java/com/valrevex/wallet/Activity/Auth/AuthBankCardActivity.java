@@ -190,8 +190,8 @@ public class AuthBankCardActivity extends BaseMvpActivity implements ConfirmView
                     // A name that is not in map is skipped without any feedback.
                     if(map.containsKey(bankEdt.getText().toString())){
 
-                        LogUtils.info(TAG,"bankEdt.getText().toString() ... " + bankEdt.getText().toString());
-                        LogUtils.info(TAG,"map.get(bankEdt.getText().toString()) ... " + map.get(bankEdt.getText().toString()));
+                        LogUtils.i(TAG,"bankEdt.getText().toString() ... " + bankEdt.getText().toString());
+                        LogUtils.i(TAG,"map.get(bankEdt.getText().toString()) ... " + map.get(bankEdt.getText().toString()));
 
                         MobclickAgent.onEvent(this, "page_yhk_click");
                         ((BankBindPresenter) presenter).bindBankCard(activityRef.get(), cardEdt.getText().toString(),

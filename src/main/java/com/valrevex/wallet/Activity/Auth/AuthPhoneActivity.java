@@ -222,7 +222,7 @@ public class AuthPhoneActivity extends BaseMvpActivity implements PhoneView {
                 // code request. Its task id ties the entered code to that request.
                 if (bizBean != null) {
                     MobclickAgent.onEvent(this, "page_sjrz_click");
-                    LogUtils.info(TAG, "tastId ... " + bizBean.getTask_id());
+                    LogUtils.i(TAG, "tastId ... " + bizBean.getTask_id());
                     ((AuthPhonePresenter) presenter).submitPhoneCode(codeEdt.getText().toString(), bizBean.getTask_id());
                 } else {
                     AppUtils.showToast("请获取验证码");
@@ -337,7 +337,7 @@ public class AuthPhoneActivity extends BaseMvpActivity implements PhoneView {
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         int[] location = new int[2];
         helpView.getLocationOnScreen(location);
-        LogUtils.error("width_height", location[0] + ":" + contentView.getMeasuredWidth()
+        LogUtils.e("width_height", location[0] + ":" + contentView.getMeasuredWidth()
                 + ":" + contentView.getWidth() + ":" + AppUtils.dpToPx(this, 154f));
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -353,7 +353,7 @@ public class AuthPhoneActivity extends BaseMvpActivity implements PhoneView {
 
     @Override
     public void onPhoneResult(PhoneResp phoneResp) {
-        LogUtils.info(TAG, "onCodeData ... " + phoneResp.toString());
+        LogUtils.i(TAG, "onCodeData ... " + phoneResp.toString());
         bizBean = phoneResp.getBiz();
         // Each successful code request cancels the task before it and schedules a fresh one on
         // the shared timer, with a 1 s delay and a 1 s period.

@@ -98,13 +98,13 @@ public class AuthSuccessActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.submit_btn:
-                LogUtils.info(TAG, "isAllAuthPass ... " + isAllAuthPass + "  isChoiceMoney ... " + isChoiceMoney);
+                LogUtils.i(TAG, "isAllAuthPass ... " + isAllAuthPass + "  isChoiceMoney ... " + isChoiceMoney);
                 if (isAllAuthPass) {
                     if (isChoiceMoney) {
                         // With a chosen amount, both day and money must be nonzero. If not, the
                         // click only logs and the screen stays open.
                         if (day == 0 || needMoney == 0) {
-                            LogUtils.error(TAG, "day == 0 or money == 0");
+                            LogUtils.e(TAG, "day == 0 or money == 0");
                             return;
                         }
                         // The progress shown here is hidden by handler on any message it receives.
