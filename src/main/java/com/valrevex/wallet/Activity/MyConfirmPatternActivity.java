@@ -37,13 +37,13 @@ public class MyConfirmPatternActivity extends MyConfirmPatternBaseActivity {
         // PatternUtils.patternToString of the drawn pattern must equal the string saved under
         // "key_pattern_lock". TextUtils.equals also accepts nulls.
         String savedPattern = SpUtils.getString("key_pattern_lock", "");
-        LogUtils.info(TAG, "isPatternCorrect savedPattern ... " + savedPattern);
+        LogUtils.i(TAG, "isPatternCorrect savedPattern ... " + savedPattern);
         return TextUtils.equals(me.zhanghai.android.patternlock.PatternUtils.patternToString(pattern), savedPattern);
     }
 
     @Override
     protected void onForgotPattern() {
-        UserManager.setUserInfo(null);
+        UserManager.setUser(null);
         SpUtils.putString("token", "");
         SpUtils.putString("mobile", "");
         SpUtils.putString("psd", "");

@@ -93,12 +93,12 @@ public class AuthMainService {
      * onSuccess; an unsuccessful one to onFailure with the reply, a network error with null.
      */
     public void queryAuthState(final AuthMainPresenter.AuthCallback callback) {
-        MainApp.getApp().getUserInfo(SpUtils.getString("token", ""))
+        MainApp.getApi().getUserInfo(SpUtils.getString("token", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     if (resp.isSuccess()) {
-                        UserManager.init(resp.getBiz());
+                        UserManager.setUser(resp.getBiz());
                         callback.onSuccess(resp);
                     } else {
                         callback.onFailure(resp);

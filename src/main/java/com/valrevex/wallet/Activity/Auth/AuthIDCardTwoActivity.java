@@ -145,7 +145,7 @@ public class AuthIDCardTwoActivity extends BaseActivity {
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageContentUri);
             sendBroadcast(mediaScanIntent);
         }
-        AppUtils.saveBytes
+        AppUtils.saveFile
                 (getFilesDir().getAbsolutePath(), imageFileName, bestImage);
         try {
             ImageLoader.load(this, imageFile.getAbsolutePath(), liveImg);
@@ -269,7 +269,7 @@ public class AuthIDCardTwoActivity extends BaseActivity {
                         if (response.isSuccess()){
                             imgLive.delete();
                             AppUtils.showToast("认证信息成功");
-                            IntentUtils.start(activityRef.get(),AuthSuccessActivity.class);
+                            IntentUtils.startActivity(activityRef.get(),AuthSuccessActivity.class);
                             finish();
                         }else {
                             AppUtils.showToast(""+response.getDescription());

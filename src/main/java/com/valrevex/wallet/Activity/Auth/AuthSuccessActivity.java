@@ -98,13 +98,13 @@ public class AuthSuccessActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.submit_btn:
-                LogUtils.info(TAG, "isAllAuthPass ... " + isAllAuthPass + "  isChoiceMoney ... " + isChoiceMoney);
+                LogUtils.i(TAG, "isAllAuthPass ... " + isAllAuthPass + "  isChoiceMoney ... " + isChoiceMoney);
                 if (isAllAuthPass) {
                     if (isChoiceMoney) {
                         // With a chosen amount, both day and money must be nonzero. If not, the
                         // click only logs and the screen stays open.
                         if (day == 0 || needMoney == 0) {
-                            LogUtils.error(TAG, "day == 0 or money == 0");
+                            LogUtils.e(TAG, "day == 0 or money == 0");
                             return;
                         }
                         // The progress shown here is hidden by handler on any message it receives.
@@ -132,7 +132,7 @@ public class AuthSuccessActivity extends BaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            hideProgress();
+            hideDialog();
             switch (msg.what) {
                 // Any other what value only hides the progress and leaves the screen open.
                 case LoanService.CALCULATE_MONEY:

@@ -111,7 +111,7 @@ public class AuthZhimaActivity extends BaseActivity {
 
                 @Override
                 public void onNext(@io.reactivex.annotations.NonNull ZhimaResp zhimaResp) {
-                    hideProgress();
+                    hideDialog();
                     if (zhimaResp.isSuccess()) {
                         webView.setVisibility(View.VISIBLE);
                         ll.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class AuthZhimaActivity extends BaseActivity {
 
                 @Override
                 public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                    hideProgress();
+                    hideDialog();
                     AppUtils.showToast(AppUtils.getString(R.string.connect_error));
                 }
 
@@ -253,7 +253,7 @@ public class AuthZhimaActivity extends BaseActivity {
     private class ZhimaJsBridge {
         @JavascriptInterface
         public void jumpToOCRActivity() {
-            AppUtils.sendUpdateBroadcast("action_update_ui");
+            AppUtils.sendBroadcast("action_update_ui");
             UserManager.getInstance().setZm(1);
             Intent intent = new Intent(AuthZhimaActivity.this, AuthSuccessActivity.class);
             intent.putExtra("key_auth_is_choice_money",isChoiceMoney);
